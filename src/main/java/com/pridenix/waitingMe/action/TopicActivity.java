@@ -30,7 +30,7 @@ import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.util.LogUtil;
 import com.pridenix.waitingMe.util.SharedPreferenceUtil;
 import com.pridenix.waitingMe.widget.H_CommentDialog;
-import com.pridenix.waitingMe.widget.PullToRefreshView;
+import com.pridenix.waitingMe.view.pulltorefresh.PullToRefreshView;
 
 import java.util.ArrayList;
 

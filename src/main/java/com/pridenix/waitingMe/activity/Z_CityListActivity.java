@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.adapter.Z_EditAddressAdapter;
+import com.pridenix.waitingMe.adapter.MineAreaAdapter;
 import com.pridenix.waitingMe.api.RemoteImpl;
 import com.pridenix.waitingMe.app.SinoApplication;
 import com.pridenix.waitingMe.app.SinoValueManager;
@@ -26,7 +26,7 @@ public class Z_CityListActivity extends SinoBaseActivity implements AdapterView.
 	
 	private ListView mlist;
 	
-	private Z_EditAddressAdapter adapter;
+	private MineAreaAdapter adapter;
 	
 	private String city="";
 	private String province="";
@@ -40,7 +40,7 @@ public class Z_CityListActivity extends SinoBaseActivity implements AdapterView.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_area);
 		mlist=(ListView) findViewById(R.id.personal_area_listView);
-		adapter=new Z_EditAddressAdapter(this, "city");
+		adapter=new MineAreaAdapter(this, "city");
 		provinceList=(List<String>) getIntent().getSerializableExtra("list");
 		province=getIntent().getStringExtra("province");
 		adapter.setList(provinceList);

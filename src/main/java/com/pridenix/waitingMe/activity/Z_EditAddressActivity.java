@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.adapter.Z_EditAddressAdapter;
+import com.pridenix.waitingMe.adapter.MineAreaAdapter;
 import com.pridenix.waitingMe.util.LogUtil;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 	private ListView mlist;
 	private ImageButton back;
 	
-	private Z_EditAddressAdapter adapter;
+	private MineAreaAdapter adapter;
 	private List<String> provinceList;
 	private List<List<String>> CityList;
 	Handler handler;
@@ -42,7 +42,7 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 		setContentView(R.layout.z_edit_address);
 		mlist = (ListView)findViewById(R.id.listview_address);
 		back = (ImageButton)findViewById(R.id.imageButton_back);
-		adapter=new Z_EditAddressAdapter(this, "pr");
+		adapter=new MineAreaAdapter(this, "pr");
 		new Thread(new GetCityDataFromDataBase()).start();
 		
 		handler=new Handler()
