@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.dradatro.wplayer.model.MovieInfo;
 import com.dradatro.wplayer.model.MovieList;
 import com.dradatro.wplayer.model.MovieS;
-import com.dradatro.wplayer.model.MovieS1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +139,7 @@ public class PreferencesUtil {
 		List<MovieInfo> lists = null;
 		if (!TextUtils.isEmpty(jsonString)) {
 			MovieS movies = JSON.parseObject(jsonString, MovieS.class);
-			MovieS1 movies1 = JSON.parseObject(movies.getMovies(), MovieS1.class);
+			MovieList movies1 = JSON.parseObject(movies.getMovies(), MovieList.class);
 			lists = movies1.getMovieList();
 		}
     	return lists;

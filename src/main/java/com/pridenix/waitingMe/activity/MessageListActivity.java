@@ -389,8 +389,8 @@ public class MessageListActivity extends SinoBaseActivity implements OnFooterRef
 				}
 			}else{
 				bundle.clear();
-				bundle.putString("httpUrl", type);
-				goIntent(MessageDetailActivity.class, bundle);
+				bundle.putString("url", type);
+				goIntent(HtmlActivity.class, bundle);
 			}
 		}
 	}
