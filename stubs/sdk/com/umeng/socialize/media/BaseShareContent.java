@@ -1,0 +1,45 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize): share board and share contents, no network.
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public abstract class BaseShareContent {
+	private String title;
+	private String shareContent;
+	private UMImage shareImage;
+	private String targetUrl;
+
+	public abstract SHARE_MEDIA getTargetPlatform();
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getShareContent() {
+		return shareContent;
+	}
+
+	public void setShareContent(String shareContent) {
+		this.shareContent = shareContent;
+	}
+
+	public UMImage getShareImage() {
+		return shareImage;
+	}
+
+	public void setShareImage(UMImage shareImage) {
+		this.shareImage = shareImage;
+	}
+
+	public String getTargetUrl() {
+		return targetUrl;
+	}
+
+	public void setTargetUrl(String targetUrl) {
+		this.targetUrl = targetUrl;
+	}
+}
