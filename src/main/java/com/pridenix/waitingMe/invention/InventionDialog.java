@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.iflytek.ui.RecognizerDialog;
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.FlyApplication;
 

@@ -1,0 +1,7 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud, MSC): no microphone or cloud; listening hears nothing and,
+// after the front-end silence timeout, recognition ends with an empty last result (no words).
+package com.iflytek.cloud;
+
+public interface InitListener {
+	void onInit(int code);
+}
