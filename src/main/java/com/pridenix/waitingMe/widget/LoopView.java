@@ -106,8 +106,7 @@ public class LoopView extends View {
 	public void setTextSize(float size) {
 		paintOuter.setTextSize(size);
 		paintCenter.setTextSize(size);
-		Paint.FontMetrics fm = paintCenter.getFontMetrics();
-		h = (int) Math.ceil(fm.descent - fm.ascent);
+		h = (int) Math.ceil(size * 1.2F);
 		requestLayout();
 	}
 
