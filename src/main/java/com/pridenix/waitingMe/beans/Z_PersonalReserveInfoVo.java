@@ -1,0 +1,35 @@
+package com.pridenix.waitingMe.beans;
+
+import java.io.Serializable;
+
+public class Z_PersonalReserveInfoVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String videoId;
+	private String videoName;
+	private String playTime;
+
+	public String getVideoId() {
+		return videoId;
+	}
+
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
+	}
+
+	public String getVideoName() {
+		return videoName;
+	}
+
+	public void setVideoName(String videoName) {
+		this.videoName = videoName;
+	}
+
+	public String getPlayTime() {
+		return playTime;
+	}
+
+	public void setPlayTime(String playTime) {
+		this.playTime = playTime;
+	}
+}
