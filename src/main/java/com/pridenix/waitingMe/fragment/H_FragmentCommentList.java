@@ -22,7 +22,7 @@ import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.adapter.H_CommentAdapter;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
 import com.pridenix.waitingMe.beans.H_CommentVo;
-import com.pridenix.waitingMe.beans.Head;
+import com.pridenix.waitingMe.entity.Head;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.ExpressionUtil;
 import com.pridenix.waitingMe.util.FlyUtil;
