@@ -34,7 +34,7 @@ public class SinoConstans {
 	/**测试环境137标识 */
 	public static final int TEST137_FLAG=5;
 	/**快投*/
-	public static final String ACTIVITY_URL="http://192.168.10.11:2017/index.php/port/";
+	public static String ACTIVITY_URL="http://192.168.10.11:2017/index.php/port/";
 	/**快投ID*/
 	public static final int ACTIVITY_FLAG=1;
 	/**240测试服务器的接口地址*/

@@ -99,14 +99,14 @@ public class ConnectionUtil {
 	/** 根据标记返回服务器地址 */
 	public static String getCommentUrl(int whichUrl) {
 		String serverUrl;
-		// 0 and any unlisted value use the configured server URL; 1 to 6 select fixed
-		// local-network addresses.
+		// 0 and any unlisted value use the configured server URL; 1 the settable events host
+		// SinoConstans.ACTIVITY_URL; 2 to 6 select fixed local-network addresses.
 		switch (whichUrl) {
 			case 0: // 线上环境
 				serverUrl = SinoConstans.getServerUrl();
 				break;
 			case 1:
-				serverUrl = "http://192.168.10.11:2017/index.php/port/";
+				serverUrl = SinoConstans.ACTIVITY_URL;
 				break;
 			case 2:
 				serverUrl = "http://192.168.10.86:8080/api/v10/";
