@@ -84,7 +84,7 @@ public final class StandInServer {
 				byte[] b = store.files.get(name);
 				File f = dir("files/" + name);
 				if (b == null && f.isFile()) b = Files.readAllBytes(f.toPath());
-				send(x, b == null ? 404 : 200, name.endsWith(".mp4") ? "video/mp4" : "image/png", b == null ? new byte[0] : b);
+				send(x, b == null ? 404 : 200, name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg", b == null ? new byte[0] : b);
 				return;
 			}
 			JSONObject p = new JSONObject();
