@@ -42,6 +42,7 @@ public final class StandInServer {
 		Account.routes(ROUTES);
 		Notices.routes(ROUTES);
 		Media.routes(ROUTES);
+		VersionB.routes(ROUTES);
 	}
 
 	/** Starts the server once (per class loader: a copy loaded by another Robolectric sandbox takes the port over) and returns the store. */
