@@ -26,7 +26,7 @@ import com.pridenix.waitingMe.fragment.VideoFragment;
 import com.pridenix.waitingMe.receiver.NetworkStatusReceiver;
 import com.pridenix.waitingMe.task.MyAsyncTask;
 import com.pridenix.waitingMe.util.NetWorkUtil;
-import com.pridenix.waitingMe.view.pulltorefresh.TimeUtil;
+import com.pridenix.waitingMe.util.TimeUtils;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class HomeActivity extends SinoBaseActivity {
 			public void after(VersionVo t) {
 				upgradeTiemAfter = System.currentTimeMillis();
 				upgradeDuration = upgradeTiemAfter - upgradeTimeBefore;
-				Log.e(TAG, "加载首页需要时间" + TimeUtil.commentTime(upgradeDuration + ""));
+				Log.e(TAG, "加载首页需要时间" + TimeUtils.commentTime(upgradeDuration + ""));
 				if (t.getRescode().equals("0000")) {
 					Log.d(TAG, "当前版本:" + version + ",后台版本名:" + t.getVersion());
 					// 版本号不同则弹出升级提示

@@ -20,7 +20,7 @@ import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.fragment.MineFragment;
 import com.pridenix.waitingMe.task.MyAsyncTask;
 import com.pridenix.waitingMe.util.ChangeUtil;
-import com.pridenix.waitingMe.view.pulltorefresh.TimeUtil;
+import com.pridenix.waitingMe.util.TimeUtils;
 
 import java.io.File;
 
@@ -281,7 +281,7 @@ public class MineSettingActivity extends SinoBaseActivity implements
 			public void after(VersionVo result) {
 				upgradeTiemAfter =System.currentTimeMillis();
 				upgradeDuration = upgradeTiemAfter - upgradeTimeBefore;
-				Log.e(TAG, "加载首页需要时间" + TimeUtil.commentTime(upgradeDuration + ""));
+				Log.e(TAG, "加载首页需要时间" + TimeUtils.commentTime(upgradeDuration + ""));
 				// "0000" is the success code. Any other code shows the "already latest" toast and
 				// still stores the download URL.
 				if (result.getRescode().equals("0000")) {
