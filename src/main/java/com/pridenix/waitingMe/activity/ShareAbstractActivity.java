@@ -106,7 +106,8 @@ public class ShareAbstractActivity extends SinoBaseActivity {
 			getBitmapFromNet(type, new BitmapListener() {
 				@Override
 				public void onResult(Bitmap bitmap) {
-					share(title, content, url, new UMImage(ShareAbstractActivity.this, bitmap), null);
+					share(title, content, url, bitmap == null ? image(SinoConstans.SHARE_ICON)
+							: new UMImage(ShareAbstractActivity.this, bitmap), null);
 				}
 			});
 		} else {
@@ -136,7 +137,7 @@ public class ShareAbstractActivity extends SinoBaseActivity {
 		share(title, tracingContent(type, name, sex, birth, lostAddr, signalment), url, image(iconFlag), null);
 	}
 
-	/** 下载图片并缩小到约 95 像素见方后交给 listener（失败时不回调）。 */
+	/** 下载图片并缩小到约 95 像素见方后交给 listener（失败时交给 null）。 */
 	public void getBitmapFromNet(String url, final BitmapListener listener) {
 		bitmapUtils.display(new ImageView(this), url, new BitmapLoadCallBack<ImageView>() {
 			@Override
@@ -149,7 +150,7 @@ public class ShareAbstractActivity extends SinoBaseActivity {
 
 			@Override
 			public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
-				showToast("图片加载失败");
+				listener.onResult(null);
 			}
 		});
 	}

@@ -37,7 +37,6 @@ public class SinoBaseActivity extends FragmentActivity implements View.OnClickLi
 
 	protected BitmapUtils bitmapUtils;
 
-	protected View mTemplateLayout;
 	protected ImageView mTemplateLeftImg;
 	protected TextView mTemplateTitleText;
 	protected ImageView mTemplateTitleImg;
@@ -60,7 +59,6 @@ public class SinoBaseActivity extends FragmentActivity implements View.OnClickLi
 		bitmapUtils = new BitmapUtils(this);
 		if (isTemplate) {
 			super.setContentView(R.layout.pridenix_template);
-			mTemplateLayout = findViewById(R.id.title_layout);
 			mTemplateLeftImg = (ImageView) findViewById(R.id.title_left_btn_img);
 			mTemplateTitleText = (TextView) findViewById(R.id.title_middle_tv);
 			mTemplateTitleImg = (ImageView) findViewById(R.id.iv_middle_title);

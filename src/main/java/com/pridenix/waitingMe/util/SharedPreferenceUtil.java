@@ -33,10 +33,12 @@ public class SharedPreferenceUtil {
 		editor.commit();
 	}
 
-	/** 按 defaultObject 的类型读取。 */
+	/** 按 defaultObject 的类型读取；defaultObject 为 null 时按保存时的类型读取。 */
 	public static Object get(Context context, String key, Object defaultObject) {
 		SharedPreferences sp = sp(context);
-		if (defaultObject instanceof Boolean) {
+		if (defaultObject == null) {
+			return sp.getAll().get(key);
+		} else if (defaultObject instanceof Boolean) {
 			return sp.getBoolean(key, (Boolean) defaultObject);
 		} else if (defaultObject instanceof Integer) {
 			return sp.getInt(key, (Integer) defaultObject);
