@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.app.SinoValueManager;
 
 /**
  * 
@@ -86,7 +85,7 @@ public class Z_AboutWeiBoActivity extends SinoBaseActivity {
 			// The user id is passed only to pages on the same host as the starting URL.
 			if (isSameHost(url)) {
 				// Calls the page's java2js function with the user id as its argument.
-				webview.loadUrl(String.format("javascript:java2js(" + SinoValueManager.getUserId(Z_AboutWeiBoActivity.this) + ")"));
+				webview.loadUrl(String.format("javascript:java2js(" + FlyApplication.USER_ID + ")"));
 			}
 		}
 	}

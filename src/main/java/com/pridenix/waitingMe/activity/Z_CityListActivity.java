@@ -13,6 +13,7 @@ import com.pridenix.waitingMe.app.SinoValueManager;
 import com.pridenix.waitingMe.entity.SinoBaseEntity;
 import com.pridenix.waitingMe.fragment.MineFragment;
 import com.pridenix.waitingMe.task.MyAsyncTask;
+import com.pridenix.waitingMe.util.SharedPreferenceUtil;
 
 import java.util.List;
 
@@ -33,7 +34,8 @@ public class Z_CityListActivity extends SinoBaseActivity implements AdapterView.
 
 	private List<String> provinceList;
 	/**
-	 * Expects the intent extras "list" (a serialized list of city names) and "province". The
+	 * Expects the intent extras "list" (a serialized list of city names) and "province" (and "userId" from version B's
+	 * Z_EditAddressActivity; version A's user id otherwise). The
 	 * adapter is built in "city" mode and shows the names unchanged.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,7 @@ public class Z_CityListActivity extends SinoBaseActivity implements AdapterView.
 			@Override
 			public SinoBaseEntity before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().editPersonalInformation(SinoApplication.sUniquelyCode,
-						SinoValueManager.getUserId(Z_CityListActivity.this), userImageUrl, phone, score,
+						getIntent().hasExtra("userId") ? getIntent().getStringExtra("userId") : SinoValueManager.getUserId(Z_CityListActivity.this), userImageUrl, phone, score,
 						mail, address,intro, nickName,sex);
 			}
 
@@ -86,6 +88,7 @@ public class Z_CityListActivity extends SinoBaseActivity implements AdapterView.
 				if (result.getRescode().equals("0000")) {
 					showToast("地区信息更改成功！");
 					SinoValueManager.putValue(Z_CityListActivity.this, "user_address", address, true);
+					SharedPreferenceUtil.saveString(Z_CityListActivity.this, "address", address);
 					// Message 3 is sent only to screens whose static handler is currently set.
 					if (MineInfoActivity.handler != null) {
 						MineInfoActivity.handler.sendEmptyMessage(3);

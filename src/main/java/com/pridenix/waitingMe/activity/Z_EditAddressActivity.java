@@ -173,6 +173,7 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 		Intent intent=new Intent(this, Z_CityListActivity.class);
 		intent.putExtra("list", (Serializable)CityList.get(position));
 		intent.putExtra("province",provinceList.get(position));	
+		intent.putExtra("userId", FlyApplication.USER_ID);
 		LogUtil.i("-----省----"+provinceList.get(position));
 		startActivityForResult(intent,111);
 		finish();

@@ -85,7 +85,7 @@ public class Z_FeedbackActivity extends AbstractActivity implements OnClickListe
 						}
 						@Override
 						public void after(BaseVo result) {
-							if(!result.getRescode().equals("0000")){
+							if(result.getRescode().equals("0000")){
 								showShortToastMessage("谢谢您的宝贵意见！");
 							}else{
 								showShortToastMessage(result.getResdesc());

@@ -72,12 +72,12 @@ public class Z_LoginActivity extends AbstractActivity implements View.OnClickLis
 		case R.id.btn_login_login://登陆
 			phoneNum= edtPhone.getText().toString().trim();
 			password = edtPwd.getText().toString().trim();
-			if (!isMobileNO(phoneNum)) {
-				tvPrompt.setVisibility(View.VISIBLE);
-				tvPrompt.setText("请输入正确手机号码");
-			}else if(phoneNum.equals("")){
+			if (phoneNum.equals("")) {
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("手机号不能为空哦！");
+			}else if(!isMobileNO(phoneNum)){
+				tvPrompt.setVisibility(View.VISIBLE);
+				tvPrompt.setText("请输入正确手机号码");
 			}else if(password.equals("")){
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码不能为空哦！");

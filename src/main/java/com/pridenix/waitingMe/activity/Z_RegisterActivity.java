@@ -121,7 +121,7 @@ public class Z_RegisterActivity extends AbstractActivity implements View.OnClick
 							tvPrompt.setVisibility(View.INVISIBLE);
 							showShortToastMessage(result.getResdesc());
 							// On success the user id and phone become the app-wide session values.
-							// User id, nickname, score and phone are stored in shared preferences.
+							// User id, nickname, score, phone and password are stored in shared preferences.
 							// The nickname saved is the one typed, not the server's.
 							FlyApplication.USER_ID = result.getUserId();
 							FlyApplication.PHONE_NUMBER = phoneNum;
@@ -131,6 +131,7 @@ public class Z_RegisterActivity extends AbstractActivity implements View.OnClick
 	  						SharedPreferenceUtil.saveString(Z_RegisterActivity.this, "nickName", nickName);
 	  						SharedPreferenceUtil.saveString(Z_RegisterActivity.this, "score", result.getScore());
 							SharedPreferenceUtil.saveString(Z_RegisterActivity.this, "phoneNum", phoneNum);
+							SharedPreferenceUtil.saveString(Z_RegisterActivity.this, "password", password);
 							LogUtil.i("注册成功后的nickName======="+SharedPreferenceUtil.getString(Z_RegisterActivity.this,"nickName"));
 					
 							LogUtil.i("服务器返回的nickName======="+result.getNickName());

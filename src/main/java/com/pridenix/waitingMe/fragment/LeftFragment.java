@@ -23,6 +23,7 @@ import com.pridenix.waitingMe.activity.Z_EditPersonalInforActivity;
 import com.pridenix.waitingMe.activity.Z_FeedbackActivity;
 import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.activity.Z_LoveHeartActivity;
+import com.pridenix.waitingMe.activity.Z_NewsActivity;
 import com.pridenix.waitingMe.beans.Z_PersonalInformationVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.BitmapUtiles;
@@ -269,6 +270,15 @@ public class LeftFragment extends Fragment {
 				// 跳转到设置界面
 				intent = new Intent(context,Z_AboutActivity.class) ;
 				FlyUtil.intentForwardNetWork(context,intent) ;
+			}
+		});
+		
+		msgRel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 跳转到消息中心，判断是否有登录。
+				intent = new Intent(context, FlyApplication.USER_ID.equals("") ? Z_LoginActivity.class : Z_NewsActivity.class);
+				FlyUtil.intentForwardNetWork(context, intent);
 			}
 		});
 		

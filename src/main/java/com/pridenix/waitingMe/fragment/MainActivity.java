@@ -408,6 +408,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		provideclueRel.setOnClickListener(this);
 		squareRel.setOnClickListener(this);
 		qrEnter.setOnClickListener(this);
+		mainBottomRel.setOnClickListener(this);
 
 	}
 
@@ -587,15 +588,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	 * 方法描述：点击两次时调用
 	 */
 	private Boolean isExit1 = false;
-	private Boolean hasTask = false;
 	private Timer tExit = new Timer();
-	private TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit1 = false;
-			hasTask = true;
-		}
-	};
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -607,9 +600,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				LogUtil.d("if退出执行了");
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
-				if (!hasTask) {
-					tExit.schedule(task, 1200);
-				}
+				tExit.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						isExit1 = false;
+					}
+				}, 1200);
 			} else {
 				flag = false;
 			}
