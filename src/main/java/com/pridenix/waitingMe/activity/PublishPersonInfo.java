@@ -151,7 +151,6 @@ public class PublishPersonInfo extends SinoBaseActivity {
 					+ System.currentTimeMillis() + "image.jpg"));
 			// A size above 9 means the list already holds 10 entries.
 			if (pList.size() > 9) {
-				addPhoto.setClickable(false);
 				Toast.makeText(this, "最多添加10张照片", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -225,9 +224,9 @@ public class PublishPersonInfo extends SinoBaseActivity {
 			public void after(SaveMissVo result) {
 				if(result!=null && "0000".equals(result.getRescode())){
 					successCode = result.getMessageCode();
-					// Images are uploaded only when the list holds more than one entry; otherwise
-					// the success screen opens at once.
-					if(pList.size()>1){
+					// Images are uploaded when the list holds any; otherwise the success screen
+					// opens at once.
+					if(pList.size()>0){
 						pd.show();
 						messageCode = result.getMessageCode();
 						// The upload index starts again at the first entry on every submission.

@@ -134,10 +134,11 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 		photos.setAdapter(adapter);
 		adapter.onDateChangeListener(new ShowPhotosAdapter.DateChangeListener() {
 
-			// The adapter hands back its list after an item is removed, so pList and the free-slot
-			// hint follow it.
+			// The adapter hands back its list after an item is removed, so pList, the new images to
+			// upload and the free-slot hint follow it.
 			public void setDateChangeListener(List list) {
 				pList = (ArrayList<ImgInfoVo>) list;
+				inventionList.retainAll(pList);
 				int tempNum = 10-pList.size();
 				addPicture.setHint("添加照片(" + tempNum + ")张");
 			}
@@ -376,6 +377,8 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 				if (result != null && "0000".equals(result.getRescode())) {
 					handler.sendEmptyMessage(MSG_NEXT_IMG);
 				} else {
+					pd.dismiss();
+					pd.setCancelable(true);
 					showToast("上传失败,请稍后再试!");
 				}
 				mTemplateRightText.setClickable(true);

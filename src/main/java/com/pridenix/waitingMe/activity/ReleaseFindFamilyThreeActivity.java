@@ -69,9 +69,9 @@ public class ReleaseFindFamilyThreeActivity extends SinoBaseActivity {
 		woman = (Button) findViewById(R.id.family_sex_woman);
 		woman.setOnClickListener(this);
 		dateAccuracy = (Button) findViewById(R.id.family_date_accuracy);
-		// Selecting this button does not set linkmanBirthdayMark. A null mark still counts as not
-		// 3, so dataValidate still requires a birthday.
+		// The preselected button stands for mark 1 when the entity has no mark yet.
 		dateAccuracy.setSelected(true);
+		if (TextUtils.isEmpty(releaseEntity.linkmanBirthdayMark)) releaseEntity.linkmanBirthdayMark = "1";
 		dateAccuracy.setOnClickListener(this);
 		dateRough = (Button) findViewById(R.id.family_date_rough);
 		dateRough.setOnClickListener(this);

@@ -80,11 +80,10 @@ public class ReleaseFindFamilyTwoActivity extends SinoBaseActivity {
 	 * 传递信息
 	 */
 	private void handlerView() {
-		// Positions 1, 5 and 10 store infoDetail as findReason and processDetail as lostProcess.
+		// Positions 1 and 10 store infoDetail as findReason and processDetail as lostProcess.
 		// All other positions swap the two. initInventionEntity must keep the same pairing.
 		switch (position) {
 		case 1:// 认识的人
-		case 5:
 		case 10:
 			releaseEntity.findReason = infoDetail.getEditableText().toString();
 			releaseEntity.lostProcess = processDetail.getEditableText().toString();
@@ -140,7 +139,6 @@ public class ReleaseFindFamilyTwoActivity extends SinoBaseActivity {
 		// NumberFormatException.
 		switch (Integer.parseInt(releaseEntity.type)) {
 		case 1:// 认识的人
-		case 5:// 诈骗案
 		case 10:
 			if(!TextUtils.isEmpty(releaseEntity.findReason)){
 				infoDetail.setText(releaseEntity.findReason);

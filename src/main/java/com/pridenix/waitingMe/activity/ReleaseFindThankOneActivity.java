@@ -71,11 +71,12 @@ public class ReleaseFindThankOneActivity extends SinoBaseActivity {
 		if(releaseEntity!=null){
 			initInventionEntity();
 		}else{
-			// These defaults match the buttons InitView preselects: male and an exact birth date.
+			// These defaults match the buttons InitView preselects: male and exact dates.
 			releaseEntity = new ReleaseEntity();
 			releaseEntity.type = ""+position;
 			releaseEntity.byfindSex ="男";//默认是男
 			releaseEntity.byfindDateMark = "1";
+			releaseEntity.lostDateMark = "1";
 		}
 		
 	}

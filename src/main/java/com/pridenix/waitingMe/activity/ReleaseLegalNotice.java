@@ -62,12 +62,10 @@ public class ReleaseLegalNotice extends SinoBaseActivity{
 				}
 			}
 			private void saveImgList() {
-				// Stored only when the record has a non-empty result list; the whole entity is
-				// saved as JSON under "ModifyImageList".
-				if (inventionEntity.result != null && inventionEntity.result.size() > 0) {
-					String imgs = JSON.toJSONString(inventionEntity);
-					SharedPreferenceUtil.saveString(getApplicationContext(), "ModifyImageList", imgs);
-				}
+				// The whole entity is saved as JSON under "ModifyImageList", also without images,
+				// so the images of a record edited before are not shown.
+				String imgs = JSON.toJSONString(inventionEntity);
+				SharedPreferenceUtil.saveString(getApplicationContext(), "ModifyImageList", imgs);
 			}
 
 			

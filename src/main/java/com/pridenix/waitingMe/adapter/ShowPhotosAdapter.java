@@ -174,8 +174,8 @@ public class ShowPhotosAdapter extends SinoBaseSimpleAdapter<ImgInfoVo> {
 				} else {
 					if (getListData().get(i).getType() == 1) {
 						getListData().get(i).setType(0);
-						if (getListData().get(position).getInventionImageId() != null) {
-							((ImgInfoVo) getItem(position)).setFlag(1);
+						if (getListData().get(i).getInventionImageId() != null) {
+							getListData().get(i).setFlag(1);
 						}
 
 					}
