@@ -260,8 +260,8 @@ public class HomeActivity extends SinoBaseActivity {
 				loadError(true);
 			} else {
 				loadError(false);
-				List<Fragment> fragmentList = getSupportFragmentManager()
-						.getFragments();
+				List<Fragment> fragmentList = java.util.Collections.singletonList(getSupportFragmentManager()
+						.findFragmentById(R.id.flayout_content));
 				for (Fragment f : fragmentList) {
 					System.out.println(f.getClass().getSimpleName());
 				}
