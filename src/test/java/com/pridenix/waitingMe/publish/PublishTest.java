@@ -29,7 +29,6 @@ import com.pridenix.waitingMe.activity.HomeActivity;
 import com.pridenix.waitingMe.activity.LogInActivity;
 import com.pridenix.waitingMe.activity.MineSearchPersonList;
 import com.pridenix.waitingMe.activity.PublishPersonInfo;
-import com.pridenix.waitingMe.activity.ReleaseActivity;
 import com.pridenix.waitingMe.activity.ReleaseFindFamilyOneActivity;
 import com.pridenix.waitingMe.activity.ReleaseFindKinsfolkOneActivity;
 import com.pridenix.waitingMe.activity.ReleaseLegalNotice;
@@ -281,8 +280,10 @@ public class PublishTest {
 
 	@Test
 	public void a16ChooseWhatToPublish() throws Exception {
-		// as HomeActivity's publish button starts it
-		Activity release = Host.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
+		Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		Host.settle(300);
+		click(home, R.id.btn_center);
+		Activity release = Host.next();
 		click(release, R.id.submit_btn_message);
 		assertTrue(release.isFinishing());
 		Activity grid = Host.next();
@@ -294,8 +295,8 @@ public class PublishTest {
 		GridView shanghai = (GridView) grid.findViewById(R.id.release_grid_shanghai);
 		shanghai.performItemClick(shanghai.getChildAt(1), 1, 1);
 		assertEquals(11, Host.next().getIntent().getIntExtra("type", 0));
-		release = Host.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
-		click(release, R.id.submit_btn_clue);
+		click(home, R.id.btn_center);
+		click(Host.next(), R.id.submit_btn_clue);
 		assertEquals(-1, Host.next().getIntent().getIntExtra("type", 0));
 	}
 
