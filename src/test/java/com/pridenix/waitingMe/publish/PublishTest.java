@@ -384,7 +384,9 @@ public class PublishTest {
 		a = one(5, "台海寻亲");
 		pick(a, R.id.family_height_select, R.id.height_select_btn);
 		pick(a, R.id.family_lost_date_select, R.id.ensure_btn);
-		assertEquals("寻人原因", ((TextView) next(a).findViewById(R.id.separated_process)).getText().toString());
+		Activity two = next(a);
+		assertEquals("寻人原因", ((TextView) two.findViewById(R.id.separated_process)).getText().toString());
+		two.finish(); // back to step one
 		assertEquals("5|下面一栏的内容足够长了|上面一栏的内容足够长了", fields(publish(a), "type", "lostProcess", "findReason"));
 		// 战友情深: enlistment date, discharge date unknown, the troops' place and unit
 		a = one(7, "战友情深");
