@@ -71,7 +71,7 @@ public class H_WaitingMeActivity extends AbstractActivity {
 
 				} else {
 					intent = new Intent(H_WaitingMeActivity.this,
-							Z_PersonalInformationActivity.class);
+							Z_EditPersonalInforActivity.class);
 					FlyUtil.intentForward(H_WaitingMeActivity.this, intent);
 				}
 				break;
