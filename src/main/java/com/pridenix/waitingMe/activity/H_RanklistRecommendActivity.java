@@ -29,7 +29,7 @@ import java.util.TimerTask;
 /** 
  * 目的: 加载推荐榜
  */
-public class H_RanklistRecommendActivity extends AbstractActivity implements IXListViewListener{
+public class H_RanklistRecommendActivity extends AbstractActivity implements IXListViewListener, H_MyMonthStarRankListRecommendAdapter.OnSupportListener{
 
 	private XListView listView;
 	private ArrayList<H_MonthStarRankListVo> list = new ArrayList<H_MonthStarRankListVo>();
@@ -126,7 +126,7 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 	 * 每天支持一次功能的实现方法
 	 * @param position 方法的内部调用adapter，被支持的发明的position
 	 */
-	private void surpotInvention(final int position) {
+	public void surpotInvention(final int position) {
 		String now =TimeUtil.parseDateToString(TimeUtil.sdf1, new Date());
 		// Support is refused if this user's stored date equals today or the item's state is not
 		// "0". The key includes USER_ID, so each user on the device keeps a separate record.

@@ -8,6 +8,8 @@ public class MyIssueResultVo implements Serializable {
 	private String id;
 	private String isShow;
 	private String type;
+	private String title;
+	private String createDate;
 
 	public String getId() {
 		return id;
@@ -32,4 +34,20 @@ public class MyIssueResultVo implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getCreateDate() {
+		return createDate;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
 }
