@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.waterfall.bitmaputil.ImageFetcher;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class H_VideoAboutVideoAdapter extends BaseAdapter {
 				Intent intent = new Intent().setClassName(mContext, "com.pridenix.waitingMe.activity.H_VideoDetailActivity");
 				intent.putExtra("videoUrl", vo.getVideoUrl());
 				intent.putExtra("videoId", vo.getVideoId());
-				mContext.startActivity(intent);
+				FlyUtil.intentForwardNetWork(mContext, intent);
 			}
 		});
 		return convertView;
