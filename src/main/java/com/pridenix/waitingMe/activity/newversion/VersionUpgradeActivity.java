@@ -66,7 +66,6 @@ public class VersionUpgradeActivity extends AbstractActivity {
 		findViewById(R.id.version_upgrade_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancelled = true;
 				finish();
 			}
 		});
@@ -77,6 +76,13 @@ public class VersionUpgradeActivity extends AbstractActivity {
 				download(downloadUrl);
 			}
 		}.start();
+	}
+
+	/** 离开界面即停止下载 */
+	@Override
+	protected void onDestroy() {
+		cancelled = true;
+		super.onDestroy();
 	}
 
 	private void download(String url) {
