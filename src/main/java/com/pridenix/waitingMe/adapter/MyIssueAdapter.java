@@ -13,7 +13,7 @@ import com.pridenix.waitingMe.beans.MyIssueResultVo;
 import java.util.ArrayList;
 
 /**
- * 个人信息--我的发布列表适配器：标题和发布时间
+ * 个人信息--我的发布列表适配器：标题和类别(寻人信息/线索)
  */
 public class MyIssueAdapter extends BaseAdapter {
 
@@ -50,7 +50,7 @@ public class MyIssueAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.z_text_item, parent, false);
 		MyIssueResultVo vo = lists.get(position);
 		((TextView) convertView.findViewById(R.id.text_item_title)).setText(vo.getTitle());
-		((TextView) convertView.findViewById(R.id.text_item_info)).setText(vo.getCreateDate());
+		((TextView) convertView.findViewById(R.id.text_item_info)).setText("0".equals(vo.getType()) ? "寻人信息" : "线索");
 		return convertView;
 	}
 }

@@ -9,7 +9,6 @@ public class MyIssueResultVo implements Serializable {
 	private String isShow;
 	private String type;
 	private String title;
-	private String createDate;
 
 	public String getId() {
 		return id;
@@ -40,14 +39,6 @@ public class MyIssueResultVo implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getCreateDate() {
-		return createDate;
-	}
-
-	public void setCreateDate(String createDate) {
-		this.createDate = createDate;
 	}
 
 }
