@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's servers (tests and the start only, never the app): one JDK HTTP server on 127.0.0.1:80
- * answering the app server (host api.appserver.example, /waitfm-api/api/v10/...), the user centre
+ * Stand-in for the app's servers (tests and the start only, never the app): one JDK HTTP server on port 80 of the
+ * address the hosts file gives the app server (127.0.0.1), answering the app server (host api.appserver.example, /waitfm-api/api/v10/...), the user centre
  * (api.accounts.example) and the events host (api.events.example/index.php/port/, which SinoConstans.ACTIVITY_URL is
  * pointed at), plus /files/... (placeholders under stubs/server/files and uploaded pictures). The transport is the
  * app's: JSON URL-encoded as the last path segment ("###" for "/"), or ?json=, or a form body. Routes are keyed by
@@ -55,7 +56,7 @@ public final class StandInServer {
 		Object old = System.getProperties().get(KEY);
 		if (old instanceof HttpServer) ((HttpServer) old).stop(0);
 		reset();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.appserver.example"), 80), 50);
 		server.createContext("/", StandInServer::serve);
 		server.start();
 		System.getProperties().put(KEY, server);
