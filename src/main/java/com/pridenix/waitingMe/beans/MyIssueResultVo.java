@@ -8,6 +8,7 @@ public class MyIssueResultVo implements Serializable {
 	private String id;
 	private String isShow;
 	private String type;
+	private String title;
 
 	public String getId() {
 		return id;
@@ -32,4 +33,12 @@ public class MyIssueResultVo implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 }
