@@ -640,6 +640,7 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 				intent.putExtra("id", (Integer) (v.getTag()));
 				break;
 			case R.id.rl_attention_tracing_information:
+				intent.setClass(getActivity(), TracingInformationListActivity.class);
 				break;
 
 		}
@@ -661,7 +662,7 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 2);
 				String date = DateUtils.defaultToFormat1(videoList.get(position).getPlayTime());
-				videoList.get(position).setPlayTime(date);
+				if (date != null) videoList.get(position).setPlayTime(date);
 				bundle.putSerializable("VideoInfo", videoList.get(position));
 				intent2.putExtras(bundle);
 				startActivity(intent2);
