@@ -159,7 +159,11 @@ final class Notices {
 			return o;
 		});
 		r.put("/personal/CancelMyFocus", (p, s) -> {
-			for (String id : str(p, "missId").split(",")) s.follows.remove(str(p, "userId") + "#" + id.trim());
+			List<String> keys = new ArrayList<String>();
+			for (String id : str(p, "missId").split(",")) keys.add(str(p, "userId") + "#" + id.trim());
+			// each id once, and each one a follow of the user's; else nothing is cancelled
+			if (new java.util.HashSet<String>(keys).size() < keys.size() || !s.follows.containsAll(keys)) return reply("0001", "取消关注失败");
+			s.follows.removeAll(keys);
 			return ok();
 		});
 		r.put("/personal/MyPublish1", (p, s) -> {

@@ -176,16 +176,20 @@ public class MessageActivity extends SinoBaseActivity {
 								+ result.getInventionContent());
 					}
 					// The divider under a row is removed when that row is the only one visible, so
-					// no line is left hanging below the last entry.
+					// no line is left hanging below the last entry, and shown again otherwise.
 					if (commentLayout.getVisibility() == View.VISIBLE
 							&& systemLayout.getVisibility() == View.GONE
 							&& findLayout.getVisibility() == View.GONE) {
 						hideViewForGone(conmentLine);
+					} else {
+						showView(conmentLine);
 					}
 					if ((systemLayout.getVisibility() == View.VISIBLE)
 							&& (commentLayout.getVisibility() == View.GONE)
 							&& (findLayout.getVisibility() == View.GONE)) {
 						hideViewForGone(systemLine);
+					} else {
+						showView(systemLine);
 					}
 				}
 			}

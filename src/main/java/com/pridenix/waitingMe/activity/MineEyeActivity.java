@@ -65,7 +65,6 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 		setContentView(R.layout.mine_eye);
 		mContext = this;
 		init();
-		getEyeList();
 	}
 
 	private void init() {
@@ -167,9 +166,10 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 		case R.id.mine_eye_bottom_all:
 			if (!all_flag) {
 				adapter.getchekebox(true);
-				// The button text counts list.size(), while checkNum takes the adapter's count.
-				checkNum = adapter.lmap.size();
+				// Every row is selected once: the count and the ids start again from the whole list.
+				checkNum = list.size();
 				mine_eye_bottom_select.setText("取消关注(" + list.size() + ")");
+				chanpinId = "";
 				for (int i = 0; i < list.size(); i++) {
 					if (chanpinId.equals("")) {
 						chanpinId = list.get(i).getId();
@@ -318,6 +318,7 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		getEyeList();
 	}
 

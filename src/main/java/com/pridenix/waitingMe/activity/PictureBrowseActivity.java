@@ -93,7 +93,6 @@ public class PictureBrowseActivity extends Activity {
 	}
 	
 	private void initData() {
-		CacheFileUtil.initCache(this,"bitmap");
 		mViewDatas = new ArrayList<View>();
 		Intent intent = getIntent();
 		pictureList = intent.getStringArrayListExtra("pictureList");
@@ -154,15 +153,13 @@ public class PictureBrowseActivity extends Activity {
 					File myCaptureFile = new File(ALBUM_PATH + fileName + ".jpg");
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 					String loadImgUrl = pictureList.get(lastPosition);
-					// The cache key is the MD5 of the URL. On a cache miss the image is downloaded
-					// and written back to the cache.
+					// The cache key is the MD5 of the URL. On a cache miss the image is downloaded;
+					// it is not written to the cache, which holds the system messages.
 					String key = MD5Utils.encode(loadImgUrl);
 					Bitmap bitmap = CacheFileUtil.readBitmapCache(key);
 					if (bitmap == null) {
 						// 缓存文件中没有数据从网络上刷新
 						bitmap = BitmapUtiles.getBitmapFromNetWork(loadImgUrl);
-						// 图片重新缓存
-						CacheFileUtil.writeBitmapCache(key, bitmap);
 					}
 					// JPEG quality runs from 0 to 100. 100 keeps the most detail.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);

@@ -106,12 +106,11 @@ public class QRCodeActivity extends SinoBaseActivity {
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 					 
 					// The cache key is the MD5 of the URL; on a cache miss the bitmap is fetched
-					// from the network and written to the cache.
+					// from the network (not cached: the cache holds the system messages).
 					String key = MD5Utils.encode(qrCodeUrl);
 					Bitmap bitmap = CacheFileUtil.readBitmapCache(key);
 					if (bitmap == null) {
 						bitmap = BitmapUtiles.getBitmapFromNetWork(qrCodeUrl);
-						CacheFileUtil.writeBitmapCache(key, bitmap);
 					}
 					
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);

@@ -384,8 +384,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			public void after(CommentListVo result) {
 				if (result.getRescode().equals("0000")) {
 					ArrayList<VideoCommentVo> resultList = result.getResult1();
-					// An empty page, including a later load-more page, hides the whole comment
-					// section instead of appending.
+					// An empty page hides the comment section only while no comment is shown.
 					if (resultList != null && resultList.size() > 0) {
 						// isRefresh is never set to true in this class, so pages are always
 						// appended.
@@ -394,7 +393,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 						}
 						mCommentData.addAll(resultList);
 						mAdapter.notifyDataSetChanged();
-					} else {
+					} else if (mCommentData.isEmpty()) {
 						findViewById(R.id.comment_layout).setVisibility(View.GONE);
 					}
 				}
@@ -530,6 +529,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 							VideoCommentVo videoCommentVo = resultList.get(0);
 							mCommentData.add(0, videoCommentVo);
 							mAdapter.notifyDataSetChanged();
+							findViewById(R.id.comment_layout).setVisibility(View.VISIBLE);
 							mListView.setSelection(1);
 						}
 					} else {
@@ -937,7 +937,8 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 	 * 设置关注与祝福
 	 */
 	protected void setAttentionAndBloss() {
-		// Maps the two flags straight to the selected or default button backgrounds.
+		// Maps the two flags straight to the selected or default button backgrounds and the follow label.
+		tv_attention.setText(focusOn ? "已关注" : "关注");
 		if (focusOn) {
 			ivAttention.setBackgroundResource(R.drawable.tracing_information_content_btn_selectedt_middle3);
 		} else {
@@ -968,9 +969,8 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Removes by position from the current imageViews, so the list must not shrink while
-			// the pager still shows those pages.
-			container.removeView(imageViews.get(position));
+			// Removes the page object itself: imageViews may already hold the next adapter's pages.
+			container.removeView((View) object);
 		}
 
 		@Override

@@ -199,9 +199,10 @@ public class TracingInformationListActivity extends SinoBaseActivity {
 				if(!TextUtils.isEmpty(text)){
 					mTemplateTitleText.setText(text);
 				}
-				// The returned type replaces the current filter, and isRefresh makes the reload
-				// replace the shown rows.
+				// The returned type replaces the current filter; the reload starts again from page 1
+				// and isRefresh makes it replace the shown rows.
 				type=data.getStringExtra("type");
+				currentPage=1;
 				isRefresh=true;
 				getTracingInformationList("", type);
 			}

@@ -106,8 +106,9 @@ public class TracingInformationSearchListActivity extends SinoBaseActivity {
 					String content = search_edit.getText().toString();
 					if (!TextUtils.isEmpty(content)) {
 						// A new search starts again from page 1, so after() clears the previous
-						// results.
+						// results, and pull-to-load is switched on again.
 						currentPage=1;
+						mRefreshView.setEnablePullLoadMoreDataStatus(true);
 						getTracingInformationList(content);
 					}
 				}

@@ -68,10 +68,10 @@ public class SystemMessageReceiver extends BroadcastReceiver{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				map.put("messageId", messageId);
-				map.put("messageUrl", messageUrl);
-				map.put("messageDate", messageDate);
 			}
+			map.put("messageId", messageId);
+			map.put("messageUrl", messageUrl);
+			map.put("messageDate", messageDate);
 			cacheKey = MD5Utils.encode(messageId);
 			CacheFileUtil.putCacheKey(context,cacheKey);
 			   map.put("alert", alert);
