@@ -37,11 +37,7 @@ public class NoticeRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		store = Host.server();
-		JSONObject u = new JSONObject();
-		u.put("userId", "2");
-		u.put("nickName", "热心人");
-		store.users.add(u);
+		store = server();
 	}
 
 	/** Leaves a screen for another and comes back to it. */

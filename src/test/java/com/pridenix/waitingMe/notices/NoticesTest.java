@@ -57,15 +57,21 @@ public class NoticesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		store = Host.server();
+		store = server();
+	}
+
+	// ---- helpers shared with NoticeRulesTest ----
+
+	/** A fresh store with a second user, "2", besides the notices' owner "1". */
+	static Store server() throws Exception {
+		Store s = Host.server();
 		JSONObject u = new JSONObject();
 		u.put("userId", "2");
 		u.put("nickName", "热心人");
 		u.put("userImageUrl", "");
-		store.users.add(u);
+		s.users.add(u);
+		return s;
 	}
-
-	// ---- helpers shared with NoticeRulesTest ----
 
 	/** Adds n published notices of a category (status 2), newest first. */
 	static void notices(Store s, int n, String type) {
@@ -175,7 +181,7 @@ public class NoticesTest {
 	/** Types a comment into the comment dialog the screen opened and sends it. */
 	static void comment(String text) {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.et_comment_content)).setText(text);
+		((EditText) d.findViewById(R.id.et_comment_content)).append(text);
 		d.findViewById(R.id.tv_send).performClick();
 		Host.settle(300);
 	}
@@ -240,6 +246,8 @@ public class NoticesTest {
 		tap(d, R.id.iv_blessing);
 		see("1", () -> text(d, R.id.tv_bless_nums));
 		assertTrue(store.blessings.contains("2#1"));
+		d.findViewById(R.id.iv_contact).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(d).getNextStartedActivity().getAction());
 	}
 
 	@Test
@@ -247,9 +255,13 @@ public class NoticesTest {
 		login("2");
 		Activity d = open("TracingInformationDetailActivity", "id", 1);
 		tap(d, R.id.tv_comment);
+		android.app.Dialog c = ShadowDialog.getLatestDialog();
+		c.findViewById(R.id.comment_dialog_image).performClick();
+		AdapterView<?> faces = (AdapterView<?>) ((android.view.ViewGroup) c.findViewById(R.id.linearlayout_biaoqing)).getChildAt(0);
+		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
 		comment("愿早日团圆");
 		ListView l = list(d, R.id.listView, 1);
-		assertEquals("愿早日团圆", store.comments.get(0).getString("content"));
+		assertEquals("#微笑愿早日团圆", store.comments.get(0).getString("content"));
 		tapRow(l, 0);
 		Activity r = next();
 		tap(r, R.id.tv_reply);
@@ -337,6 +349,9 @@ public class NoticesTest {
 		ListView l = list(c, R.id.list, 1);
 		tapRow(l, 0);
 		assertEquals(A + "TracingInformationDetailActivity", next().getClass().getName());
+		tap(m, R.id.find_layout);
+		Activity f = next();
+		assertTrue(rows(list(f, R.id.list, 1)).contains("恭喜！  已成功找到"));
 	}
 
 	@Test
