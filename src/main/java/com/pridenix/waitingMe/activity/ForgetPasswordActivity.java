@@ -189,12 +189,12 @@ public class ForgetPasswordActivity extends SinoBaseActivity implements View.OnC
 			if (isWhere==1) {
 				edPhone.setVisibility(View.VISIBLE);
 				edPhone.setText("");
+				// 如果短信验证码已经发送则禁用掉验证按钮
+				recycleCountDownTimer();
 			}else if(isWhere==2) {
 				edOldpwd.setVisibility(View.VISIBLE);
 				edOldpwd.setText("");
 			}
-			// 如果短信验证码已经发送则禁用掉验证按钮
-			recycleCountDownTimer();
 			break;
 		case R.id.img_act_forgetpwd_showpwd:// 显示密码
 			pwdShow(edOldpwd,imgShowpwd);
@@ -361,7 +361,7 @@ public class ForgetPasswordActivity extends SinoBaseActivity implements View.OnC
 		if (strPwd.equals("")) {
 			tvPrompt.setVisibility(View.VISIBLE);
 			tvPrompt.setText("新密码不能为空哦！");
-		}else if (strPwd.length()<6||strPwd.length()>21) {
+		}else if (strPwd.length()<6||strPwd.length()>20) {
 			tvPrompt.setVisibility(View.VISIBLE);
 			tvPrompt.setText("密码应为6-20位数字或英文字母");
 		}else{

@@ -314,7 +314,7 @@ public class LogInActivity extends SinoBaseActivity implements
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码不能为空哦！");
 			} else if (strPassword.length() < 6
-					|| strPassword.length() > 21) {// 密码位数 判断
+					|| strPassword.length() > 20) {// 密码位数 判断
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码应为6-20位数字或英文字母");
 			} else {

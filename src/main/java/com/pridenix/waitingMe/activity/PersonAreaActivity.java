@@ -66,8 +66,6 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 		init();
 		// 设置适配器
 		adapter = new MineAreaAdapter(this, "pr");
-		// 启动加载省市的线程
-		new Thread(new GetCityDataFromDataBase()).start();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -79,6 +77,8 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 				}
 			};
 		};
+		// 启动加载省市的线程
+		new Thread(new GetCityDataFromDataBase()).start();
 		mlist.setOnItemClickListener(this);
 	}
     

@@ -152,7 +152,7 @@ public class PersonQuestionActivity extends SinoBaseActivity  implements android
 			@Override
 			public SinoBaseEntity before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().userQuestion(context, 
-						SinoValueManager.getValue(PersonQuestionActivity.this,"nickName", "").toString(),
+						SinoValueManager.getValue(PersonQuestionActivity.this,"user_nickname", "").toString(),
 						createDate);
 			}
 

@@ -243,16 +243,16 @@ public class RegisterActivity extends SinoBaseActivity implements
         case R.id.img_act_register_deletephone:
             tvPrompt.setText("");
             tvPrompt.setVisibility(View.INVISIBLE);
-            // Clearing the top field also stops the countdown and clears isSendCode, in either
-            // step, so a new code must be requested before register clicks do anything.
+            // Clearing the phone in step 1 also stops the countdown and clears isSendCode, so a
+            // new code must be requested before register clicks do anything.
             if (isWhere == 1) {
                 edPhone.setVisibility(View.VISIBLE);
                 edPhone.setText("");
+                recycleCountDownTimer();
             } else if (isWhere == 2) {
                 edPassword.setVisibility(View.VISIBLE);
                 edPassword.setText("");
             }
-            recycleCountDownTimer();
             break;
         case R.id.img_act_register_showpwd:
             pwdShow(edPassword, imgShowpwd);
@@ -375,7 +375,7 @@ public class RegisterActivity extends SinoBaseActivity implements
         if (strPwd.equals("")) {
             tvPrompt.setVisibility(View.VISIBLE);
             tvPrompt.setText("密码不能为空哦！");
-        } else if (strPwd.length() < 6 || strPwd.length() > 21) {
+        } else if (strPwd.length() < 6 || strPwd.length() > 20) {
             tvPrompt.setVisibility(View.VISIBLE);
             tvPrompt.setText("密码应为6-20位数字或英文字母");
         } else {
@@ -387,9 +387,8 @@ public class RegisterActivity extends SinoBaseActivity implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
         case R.id.ckb_act_register_agree:
-            // isAgree flips on every change instead of copying isChecked. The button style follows
-            // the value it is about to take.
-            if (isAgree) {
+            // isAgree follows the box, and so does the button style.
+            if (!isChecked) {
                 tvRegister
                         .setBackgroundResource(R.drawable.login_btn_button_disabled);
                 tvRegister.setTextColor(getResources().getColor(R.color.c5));
@@ -398,7 +397,7 @@ public class RegisterActivity extends SinoBaseActivity implements
                         .setBackgroundResource(R.drawable.login_btn_button_normal);
                 tvRegister.setTextColor(getResources().getColor(R.color.c1));
             }
-            isAgree = !isAgree;
+            isAgree = isChecked;
             break;
         default:
             break;
@@ -558,6 +557,7 @@ public class RegisterActivity extends SinoBaseActivity implements
             imgShowpwd.setVisibility(View.VISIBLE);
         } else {
             isSendCode = false;
+            ckbAgree.setChecked(false);
             isAgree = false;
             isWhere = 1;
             tvRegister.setText("校验验证码");
