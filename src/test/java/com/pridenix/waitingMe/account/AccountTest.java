@@ -2,8 +2,10 @@ package com.pridenix.waitingMe.account;
 
 import static com.pridenix.waitingMe.account.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +16,11 @@ import com.pridenix.waitingMe.activity.ForgetPasswordActivity;
 import com.pridenix.waitingMe.activity.LogInActivity;
 import com.pridenix.waitingMe.activity.MineSettingActivity;
 import com.pridenix.waitingMe.activity.RegisterActivity;
+import com.pridenix.waitingMe.activity.SinoClauseActivity;
 import com.pridenix.waitingMe.activity.SinoPassActivity;
 import com.pridenix.waitingMe.app.SinoValueManager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +67,10 @@ public class AccountTest {
 		type(a, R.id.ed_act_register_validate, store.codes.get("13900000001"));
 		tap(a, R.id.tv_act_register_register);
 		assertTrue(Host.until(() -> a.findViewById(R.id.ed_act_register_pwd).isShown()));
+		tap(a, R.id.tv_act_register_clause);
+		Activity clause = Host.next();
+		assertEquals(SinoClauseActivity.class, clause.getClass());
+		assertEquals("用户协议", text(clause, R.id.title_middle_tv));
 		type(a, R.id.ed_act_register_pwd, "abc123");
 		tap(a, R.id.ckb_act_register_agree);
 		tap(a, R.id.tv_act_register_register);
@@ -181,6 +190,7 @@ public class AccountTest {
 		assertTrue(a.findViewById(R.id.ed_act_register_phone).isShown());
 		assertFalse(((CheckBox) a.findViewById(R.id.ckb_act_register_agree)).isChecked());
 		store.users.remove(other);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the send-code button counts its minute down
 		toStepTwo(a, "13900000003");
 		tap(a, R.id.ckb_act_register_agree);
 		type(a, R.id.ed_act_register_pwd, "abc123");

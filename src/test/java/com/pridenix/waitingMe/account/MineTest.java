@@ -21,8 +21,6 @@ import com.pridenix.waitingMe.activity.MineShareActivity;
 import com.pridenix.waitingMe.activity.PersonNameActivity;
 import com.pridenix.waitingMe.activity.PersonQuestionActivity;
 import com.pridenix.waitingMe.activity.PersonUserAgreeActivity;
-import com.pridenix.waitingMe.activity.RegisterActivity;
-import com.pridenix.waitingMe.activity.SinoClauseActivity;
 import com.pridenix.waitingMe.activity.SinoPassActivity;
 import com.pridenix.waitingMe.activity.Z_AboutShowActivity;
 import com.pridenix.waitingMe.app.SinoValueManager;
@@ -153,8 +151,6 @@ public class MineTest {
 		Activity login = Host.start(intent(LogInActivity.class));
 		tap(login, R.id.tv_act_login_know);
 		assertTitle(SinoPassActivity.class, "账号说明");
-		tap(Host.start(intent(RegisterActivity.class)), R.id.tv_act_register_clause);
-		assertTitle(SinoClauseActivity.class, "用户协议");
 		tap(Host.start(intent(MineSettingActivity.class)), R.id.person_userAgreement);
 		assertTitle(PersonUserAgreeActivity.class, "用户协议");
 		Activity about = Host.start(intent(MineAboutActivity.class));

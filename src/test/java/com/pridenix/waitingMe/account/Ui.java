@@ -22,8 +22,11 @@ final class Ui {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
+	/** A user's tap: only on a shown, enabled control. */
 	static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
+		View v = a.findViewById(id);
+		if (!v.isShown() || !v.isEnabled()) throw new AssertionError("not tappable: " + a.getResources().getResourceEntryName(id));
+		v.performClick();
 	}
 
 	static String text(Activity a, int id) {
