@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pridenix.waitingMe.Host;
@@ -27,6 +28,7 @@ import com.pridenix.waitingMe.app.SinoValueManager;
 import com.pridenix.waitingMe.qr.ShareQrActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,8 @@ public class MineTest {
 	@Test
 	public void a12EditProfile() throws Exception {
 		logIn("13800000000", "123456");
-		ActivityController<MineInfoActivity> c = Robolectric.buildActivity(MineInfoActivity.class, intent(MineInfoActivity.class)).setup();
+		ActivityController<MineInfoActivity> c = Robolectric.buildActivity(MineInfoActivity.class, intent(MineInfoActivity.class));
+		c.setup();
 		Activity info = c.get();
 		assertTrue(Host.until(() -> "北京市".equals(text(info, R.id.personal_info_list_rightAddress))));
 		// nickname
@@ -79,7 +82,8 @@ public class MineTest {
 		loaded();
 		// sex
 		tap(info, R.id.person_info_sex_layout);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sexpop_nv).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.sexpop_nv).performClick();
 		assertTrue(toastSays("性别更改成功！"));
 		// area: a province, then its first city (the database is copied to the mounted SD card)
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -114,7 +118,7 @@ public class MineTest {
 	public void a13Settings() throws Exception {
 		logIn("13800000000", "123456");
 		File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "img.tmp");
-		java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+		Files.write(cached.toPath(), new byte[2048]);
 		store.data.getJSONObject("version").put("version", "1.1");
 		Activity a = Host.start(intent(MineSettingActivity.class));
 		tap(a, R.id.setting_push_img);
@@ -177,7 +181,6 @@ public class MineTest {
 		assertEquals(title, text(a, R.id.title_middle_tv));
 		return a;
 	}
-
 
 	@Test
 	public void loggedOutMineTabAsksForLogin() throws Exception {

@@ -47,8 +47,10 @@ final class Ui {
 
 	/** The last dialog, once one is showing with the given words. */
 	static Dialog dialog(String words) {
-		Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(words));
+		if (!Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(words))) {
+			throw new AssertionError("no dialog: " + words);
+		}
 		return ShadowDialog.getLatestDialog();
 	}
 
