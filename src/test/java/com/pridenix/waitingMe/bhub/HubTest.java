@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.pridenix.waitingMe.Host;
 import com.pridenix.waitingMe.R;
@@ -73,7 +74,8 @@ public class HubTest {
 	public void bottomStripAndMessageRowOpenTheirScreens() throws Exception {
 		Activity a = hub();
 		a.findViewById(R.id.main_bottom).performClick();
-		assertEquals(Z_LoveHeartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		ListView hearts = (ListView) AccountTest.open(Z_LoveHeartActivity.class).findViewById(R.id.ranklist_recommend_listview);
+		assertTrue(Host.until(() -> hearts.getAdapter() != null && Host.texts(hearts).contains("志愿者")));
 		a.findViewById(R.id.ivTitleBtnLeft).performClick();
 		a.findViewById(R.id.left_msg_rel).performClick();
 		AccountTest.open(Z_LoginActivity.class);
