@@ -19,6 +19,7 @@ import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.activity.Z_LoveHeartActivity;
 import com.pridenix.waitingMe.activity.Z_NewsActivity;
 import com.pridenix.waitingMe.fragment.MainActivity;
+import com.pridenix.waitingMe.widget.H_NormalDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -58,7 +59,7 @@ public class HubTest {
 		Activity a = hub();
 		assertTrue(Host.texts(a.findViewById(R.id.linearlayout1)).contains("寻亲故事"));
 		assertTrue(Host.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("我要寻人", "提供线索", "专题互动")));
-		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() != null));
+		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof H_NormalDialog));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(Host.texts(d.getWindow().getDecorView()).contains("有最新版本，是否升级？"));
 		d.findViewById(R.id.normal_dialog_ensure).performClick();
