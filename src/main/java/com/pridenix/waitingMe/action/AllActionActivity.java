@@ -10,6 +10,7 @@ import com.pridenix.waitingMe.activity.AbstractActivity;
 import com.pridenix.waitingMe.beans.GetAllActivityInfoVo;
 import com.pridenix.waitingMe.beans.GetAllActivityVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
+import com.pridenix.waitingMe.waterfall.bitmaputil.ImageFetcher;
 
 import java.util.ArrayList;
 
@@ -58,7 +59,8 @@ public class AllActionActivity extends AbstractActivity {
 					} else {
 						activityInfoVos = new ArrayList<GetAllActivityInfoVo>();
 						activityInfoVos = result.getResult();
-						
+						activityImageAdapter = new ActivityImageAdapter(AllActionActivity.this, new ImageFetcher(AllActionActivity.this, 240));
+						activityImageAdapter.setAllActivityInfoVos(activityInfoVos);
 						all_action_gridview.setAdapter(activityImageAdapter);
 					}
 				}

@@ -269,9 +269,8 @@ public class ReplyActivity extends AbstractActivity {
 						Toast.makeText(ReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					} else {
 						// Every successful load builds a new adapter over the server's list.
-						replyCommentInfo=new ArrayList<H_CommentVo>();
-						if (replyCommentInfo!=null) {
-							replyCommentInfo=result.getResult();
+						replyCommentInfo=result.getResult();
+						if (replyCommentInfo!=null && !replyCommentInfo.isEmpty()) {
 							replyCommentAdapter=new ReplyCommentAdapter(ReplyActivity.this, replyCommentInfo,"0",false);
 							replyCommentListView.setAdapter(replyCommentAdapter);
 							reply_rel.setVisibility(View.VISIBLE);

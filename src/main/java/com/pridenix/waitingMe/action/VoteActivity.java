@@ -157,7 +157,7 @@ public class VoteActivity extends AbstractActivity {
 			}
 		});
 
-		// Sends the global subjectId and vote_value. A null result, a non-"0000" code or an
+		// Sends the global subjectId and the checked option's id. A null result, a non-"0000" code or an
 		// exception keeps the user on this screen.
 		vote_submit.setOnClickListener(new View.OnClickListener() {
 			
@@ -167,7 +167,7 @@ public class VoteActivity extends AbstractActivity {
 
 					@Override
 					public BaseVo before(Void... params) throws Exception {
-						return RemoteImpl.getInstance().voteSubmit(FlyApplication.subjectId,FlyApplication.vote_value);
+						return RemoteImpl.getInstance().voteSubmit(FlyApplication.subjectId,getVoteInfoVos.get(voteAdapter.getSelected()).getOptionId());
 					}
 
 					@Override

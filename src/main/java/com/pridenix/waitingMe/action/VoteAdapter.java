@@ -45,6 +45,9 @@ public class VoteAdapter  extends BaseAdapter {
 	 * so this is also the checked button's id.
 	 */
 	private int temp=-1;
+	public int getSelected() {
+		return temp;
+	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder ;

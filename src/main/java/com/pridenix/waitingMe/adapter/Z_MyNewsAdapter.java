@@ -96,14 +96,17 @@ public class Z_MyNewsAdapter extends BaseAdapter {
 			holder.topicId = lists.get(position).getRemarkId();
 			// keep this row's id; the shared holder field changes as other rows are bound
 			final String topicId = holder.topicId;
-			// Each bind replaces the listener. The clicked row's id reaches ReplyActivity only
-			// through the "remarkId" shared preference, which is saved before the activity is
-			// started.
+			final String topicName = lists.get(position).getTopicName();
+			// Each bind replaces the listener. The clicked row's comment id and text go to
+			// ReplyActivity as a topic comment ("remarkId" is also saved as a preference).
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context,ReplyActivity.class);
+					intent.putExtra("type", "0");
+					intent.putExtra("topicCommentId", topicId);
+					intent.putExtra("regetContent", topicName);
 					SharedPreferenceUtil.saveString(context, "remarkId", topicId);
 					FlyUtil.intentForward(context, intent);
 					

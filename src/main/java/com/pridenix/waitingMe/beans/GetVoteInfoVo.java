@@ -6,6 +6,15 @@ public class GetVoteInfoVo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String option;
+	private String optionId;
+
+	public String getOptionId() {
+		return optionId;
+	}
+
+	public void setOptionId(String optionId) {
+		this.optionId = optionId;
+	}
 
 	public String getOption() {
 		return option;

@@ -106,12 +106,14 @@ public class InventionDetailActivity extends AbstractActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.invention_detail);
-		// The launching intent must carry extras, or getExtras() returns null. A missing "isShow"
-		// leaves isShow null: no mode check matches, comments are not loaded, and the title keeps
+		// The launching intent must carry extras, or getExtras() returns null. Most callers send
+		// the mode as "detailtype"; with neither, no mode check matches and the title keeps
 		// FlyApplication.classifyType.
 		this.inventionId = getIntent().getExtras().getString("inventionId");
+		FlyApplication.inventionId = inventionId;
 		this.threadId = getIntent().getExtras().getString("threadId");
 		this.isShow = getIntent().getExtras().getString("isShow");
+		if (isShow == null) isShow = getIntent().getExtras().getString("detailtype");
 
 		// init must run before loadinfo and getComment, because their callbacks write into the
 		// views found there.
