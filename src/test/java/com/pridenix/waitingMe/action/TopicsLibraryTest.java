@@ -205,6 +205,56 @@ public class TopicsLibraryTest {
 		assertEquals(16, names(list).size());
 	}
 
+	@Test
+	public void categorySearchesOnTheServer() throws Exception {
+		FlyApplication.classifyType = "全部";
+		Activity list = Host.start(to(ClassifyInventionActivity.class).putExtra("classifytype", "10"));
+		ListView rows = list.findViewById(R.id.xlistview);
+		row(rows, "寻找失散的妹妹");
+		list.findViewById(R.id.classify_share_white_text).performClick();
+		assertEquals("取消", text(list, R.id.classify_share_white_text));
+		type(list, R.id.i_find_search, "战友");
+		list.findViewById(R.id.search_press).performClick();
+		assertTrue(Host.until(() -> rows.getAdapter().getCount() == 2 + 2));
+		row(rows, "寻找老战友");
+		row(rows, "寻找失散的战友");
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility()); // fewer than 10: the last page
+	}
+
+	@Test
+	public void guestsAreSentToLoginFirstAndTheServerRefusesThem() throws Exception {
+		FlyApplication.USER_ID = "";
+		Activity topic = Host.start(to(TopicActivity.class).putExtra("topicId", "7").putExtra("topic_title_name", "话题讨论"));
+		topic.findViewById(R.id.add_comment_rel).performClick();
+		assertEquals(Z_LoginActivity.class.getName(), shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
+		Activity hub = Host.start(to(InventionActivity.class));
+		hub.findViewById(R.id.in_dev_btn).performClick();
+		assertEquals(Z_LoginActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		Activity list = Host.start(to(ClassifyInventionActivity.class).putExtra("classifytype", "7"));
+		row((ListView) list.findViewById(R.id.xlistview), "寻找老战友").findViewById(R.id.classify_list_img).performClick();
+		assertEquals(Z_LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		FlyApplication.all_activity_id = "15";
+		Activity vote = Host.start(to(VoteActivity.class));
+		((android.view.ViewGroup) row((ListView) vote.findViewById(R.id.vote_listview), "第一期")).getChildAt(1).performClick();
+		vote.findViewById(R.id.vote_submit).performClick();
+		assertTrue(Host.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, store.comments.stream().filter(c -> "7".equals(c.getString("objectId"))).count());
+	}
+
+	@Test
+	public void aUserVotesOnceAndTheTallyStays() throws Exception {
+		FlyApplication.all_activity_id = "15";
+		for (String expected : new String[] { "投票成功", "您已经投过票了" }) {
+			Activity vote = Host.start(to(VoteActivity.class));
+			((android.view.ViewGroup) row((ListView) vote.findViewById(R.id.vote_listview), "第三期")).getChildAt(1).performClick();
+			vote.findViewById(R.id.vote_submit).performClick();
+			assertTrue(Host.until(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
+		}
+		Activity result = Host.start(to(VoteResultActivity.class));
+		assertEquals("1", ((TextView) row((ListView) result.findViewById(R.id.re_vote_listview), "第三期").findViewById(R.id.re_vote_num1)).getText().toString());
+		assertEquals("1", text(result, R.id.re_vote_join_num));
+	}
+
 	private static List<String> names(ListView list) {
 		List<String> out = new java.util.ArrayList<String>();
 		for (int i = 1; i < list.getAdapter().getCount() - 1; i++)
