@@ -141,20 +141,21 @@ public class TopicsLibraryTest {
 	public void b23LibraryCategoryToEntryDetailAndComment() throws Exception {
 		Activity hub = Host.start(to(InventionActivity.class));
 		assertTrue(Host.until(() -> text(hub, R.id.dev_all_tv).equals("6")));
-		assertEquals("1", text(hub, R.id.num7));
-		hub.findViewById(R.id.building1).performClick();
+		assertEquals("1", text(hub, R.id.num2));
+		hub.findViewById(R.id.traffic1).performClick();
 		Activity list = Host.next();
-		assertEquals("战友情深", text(list, R.id.classify_middle_text));
-		row((ListView) list.findViewById(R.id.xlistview), "寻找老战友").findViewById(R.id.classify_list_img).performClick();
+		assertEquals("亲人寻家", text(list, R.id.classify_middle_text));
+		row((ListView) list.findViewById(R.id.xlistview), "寻找失散的战友").findViewById(R.id.classify_list_img).performClick();
 		Activity detail = Host.next();
-		assertTrue(Host.until(() -> text(detail, R.id.invention_detail_name).equals("寻找老战友")));
+		assertTrue(Host.until(() -> text(detail, R.id.invention_detail_name).equals("寻找失散的战友")));
 		assertEquals("寻人信息", text(detail, R.id.invention_detail_middle_text));
-		assertEquals("战友情深", text(detail, R.id.invention_type_info));
+		assertEquals("亲人寻家", text(detail, R.id.invention_type_info));
+		assertEquals(1, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.invention_detail_lunbotu).findViewById(R.id.viewpager)).getAdapter().getCount());
 		assertTrue(text(detail, R.id.invention_introduce).length() > 0);
 		detail.findViewById(R.id.invention_detail_comment).performClick();
 		detail.findViewById(R.id.invention_write_comment_rel).performClick();
 		JSONObject c = comment("我认识他的战友");
-		assertEquals("2", c.getString("objectId"));
+		assertEquals("11", c.getString("objectId"));
 		row((ListView) detail.findViewById(R.id.invention_detail_comment_listView), "我认识他的战友");
 	}
 
@@ -203,6 +204,22 @@ public class TopicsLibraryTest {
 		all.findViewById(R.id.xlistview_footer_content).performClick();
 		assertTrue(Host.until(() -> all.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE));
 		assertEquals(16, names(list).size());
+	}
+
+	@Test
+	public void screensNothingStartsStillWork() throws Exception {
+		Activity grid = Host.start(to(AllActionActivity.class)); // B20's activities grid and full-screen comment form
+		assertTrue(Host.until(() -> ((android.widget.GridView) grid.findViewById(R.id.all_action_gridview)).getAdapter() != null));
+		assertEquals(4, ((android.widget.GridView) grid.findViewById(R.id.all_action_gridview)).getAdapter().getCount());
+		FlyApplication.topicId = "8";
+		Activity add = Host.start(to(AddCommentActivity.class));
+		type(add, R.id.add_edittext, "花絮很好看");
+		add.findViewById(R.id.submit).performClick();
+		assertTrue(Host.until(() -> store.find(store.comments, "content", "花絮很好看") != null));
+		assertEquals("8", store.find(store.comments, "content", "花絮很好看").getString("objectId"));
+		Activity demo = Host.start(to(com.pridenix.waitingMe.activity.XutilDemoActivity.class)); // jobs.md "Other screens"
+		demo.findViewById(R.id.btn5).performClick();
+		assertNotNull(Host.next());
 	}
 
 	@Test
