@@ -157,6 +157,9 @@ public class TopicsLibraryTest {
 		JSONObject c = comment("我认识他的战友");
 		assertEquals("11", c.getString("objectId"));
 		row((ListView) detail.findViewById(R.id.invention_detail_comment_listView), "我认识他的战友");
+		detail.findViewById(R.id.phone_call).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.normal_dialog_ensure).performClick();
+		assertEquals("tel:4000000000", shadowOf(detail).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -185,7 +188,7 @@ public class TopicsLibraryTest {
 	}
 
 	@Test
-	public void topicListPagesAndSearchesTheShownPage() throws Exception {
+	public void topicListPagesSearchesTheShownPageAndShares() throws Exception {
 		Activity all = Host.start(to(AllActivity.class));
 		ListView list = all.findViewById(R.id.xlistview_allactivity);
 		row(list, "说说你的寻亲故事");
@@ -204,6 +207,8 @@ public class TopicsLibraryTest {
 		all.findViewById(R.id.xlistview_footer_content).performClick();
 		assertTrue(Host.until(() -> all.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE));
 		assertEquals(16, names(list).size());
+		all.findViewById(R.id.all_activity_share_white).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
 	}
 
 	@Test
