@@ -101,6 +101,7 @@ public class TopicsLibraryTest {
 		comments.performItemClick(r, 1, 1);
 		Activity reply = Host.next();
 		assertEquals("我也在找我的姐姐", text(reply, R.id.reply_topic_comment_inof));
+		assertTrue(Host.until(() -> "暂无评论！".equals(ShadowToast.getTextOfLatestToast()))); // no replies yet
 		reply.findViewById(R.id.reply_zan_icon_ll).performClick();
 		assertTrue(Host.until(() -> "1".equals(text(reply, R.id.reply_topic_comment_zan))));
 		assertEquals("1", c.getString("praiseNum"));
