@@ -172,6 +172,8 @@ public class BaseVideoPlayActivity extends AbstractActivity implements
 				calculationTime();
 				// The refresh reschedules itself every 100 ms until something calls
 				// removeMessages(PROGRESS_CHANGED): seek dragging, opening full screen, or clear.
+				// Pending refreshes (from seek bar changes) are dropped so that one chain runs.
+				removeMessages(PROGRESS_CHANGED);
 				sendEmptyMessageDelayed(PROGRESS_CHANGED, 100);
 			}
 				break;

@@ -116,6 +116,7 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 
 		// Six blank placeholders keep the year strip filled until getYear overwrites them. When
 		// fewer years come back, the leftover placeholders stay blank.
+		dataObjects.clear();
 		dataObjects.add("    "); 
 		dataObjects.add("    ");
 		dataObjects.add("    ");
@@ -298,12 +299,13 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 					// index 0. For sorted [a, b, c], index 0 holds c, index 1 holds b and index 2
 					// holds a.
 					for (int i = result.getResult().size()-1; i >=0; i--) {
-						if(dataObjects.size()>i){
+						if(dataObjects.size()>result.getResult().size() - 1 -i){
 							dataObjects.set(result.getResult().size() - 1 -i, result.getResult().get(i).getYear()+"");
 						}else{
 							dataObjects.add(result.getResult().get(i).getYear()+"");
 						}
 					}
+					mAdapter.notifyDataSetChanged();
 					
 		}else{
 			new H_NormalDialog(H_OldTimeyActivity.this, result.getResdesc(), "知道了").show();;

@@ -76,6 +76,7 @@ public class H_VideoDetailActivity extends BaseVideoPlayActivity {
 	
 	private void initView(){
 		videoId = getIntent().getStringExtra("videoId");//视频ID
+		FlyApplication.vedioId = videoId;
 		
 		findViewById(R.id.title_but_right).setOnClickListener(new View.OnClickListener() {
 			@Override

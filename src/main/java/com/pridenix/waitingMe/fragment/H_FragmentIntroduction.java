@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.H_VideoDetailActivity;
+import com.pridenix.waitingMe.beans.BaseVo;
 import com.pridenix.waitingMe.beans.H_OrderVo;
 import com.pridenix.waitingMe.beans.H_VideoDetailVo;
 import com.pridenix.waitingMe.service.H_BackgroundTimerService;
+import com.pridenix.waitingMe.service.imp.RemoteImpl;
+import com.pridenix.waitingMe.util.MyAsyncTask;
+import com.pridenix.waitingMe.widget.H_NormalDialog;
 
 import net.tsz.afinal.FinalDb;
 
@@ -105,6 +109,30 @@ public class H_FragmentIntroduction extends Fragment {
 		}else if(isShowed.equals("3")){
 			type.setText("[预告]");
 		}
+		order = (TextView) layout.findViewById(R.id.video_detail_introduction_order);
+		order.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new MyAsyncTask<Void, Void, BaseVo>(getActivity()) {
+					@Override
+					public BaseVo before(Void... params) throws Exception {
+						return RemoteImpl.getInstance().orderVideo(H_VideoDetailActivity.videoId);
+					}
+					@Override
+					public void after(BaseVo result) {
+						if (result.getRescode().equals("0000")) {
+							makeAnAppointment();
+							handler.sendEmptyMessage(0);
+						} else {
+							new H_NormalDialog(getActivity(), result.getResdesc(), "知道了").show();
+						}
+					}
+					@Override
+					public void exception() {
+					}
+				}.execute();
+			}
+		});
 	}
 
 	protected void makeAnAppointment() {
