@@ -208,8 +208,8 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 		mHandler.postDelayed(new Runnable() {
           	@Override
           	public void run() {
-          		// Requests page+1 without changing the static page.
-          		loadData(String.valueOf(page+1));
+          		page++;
+          		loadData(String.valueOf(page));
           		adapter.notifyDataSetChanged();
 	            onLoad();
           }

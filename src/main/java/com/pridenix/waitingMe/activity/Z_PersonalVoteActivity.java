@@ -16,6 +16,7 @@ import com.pridenix.waitingMe.adapter.Z_PersonalStarAdapter;
 import com.pridenix.waitingMe.beans.H_MonthStarVo;
 import com.pridenix.waitingMe.beans.H_MyMonthStarVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
+import com.pridenix.waitingMe.invention.InventionDetailActivity;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.widget.MyListView;
@@ -155,6 +156,8 @@ public class Z_PersonalVoteActivity extends AbstractActivity {
 			// extra.
 			H_MyMonthStarVo infor = (H_MyMonthStarVo) parent
 					.getItemAtPosition(position);
+			intent = new Intent(Z_PersonalVoteActivity.this, InventionDetailActivity.class);
+			intent.putExtra("detailtype", "1");
 			intent.putExtra("inventionId", infor.getInventionId());
 			FlyUtil.intentForward(Z_PersonalVoteActivity.this, intent);
 			overridePendingTransition(R.anim.activity_on, R.anim.activity_off);

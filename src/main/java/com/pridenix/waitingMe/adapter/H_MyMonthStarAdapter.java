@@ -1,5 +1,6 @@
 package com.pridenix.waitingMe.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -267,8 +268,12 @@ public class H_MyMonthStarAdapter extends BaseAdapter {
 									if (result.getRescode().equals("0000")) {
 										return result.getScore();
 									} else {
-										new H_NormalDialog(mContext, result
-												.getResdesc(), "知道了").show();
+										final String desc = result.getResdesc();
+										((Activity) mContext).runOnUiThread(new Runnable() {
+											public void run() {
+												new H_NormalDialog(mContext, desc, "知道了").show();
+											}
+										});
 										return null;
 									}
 								}

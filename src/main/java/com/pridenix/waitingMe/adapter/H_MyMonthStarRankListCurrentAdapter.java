@@ -1,5 +1,6 @@
 package com.pridenix.waitingMe.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -183,7 +184,12 @@ public class H_MyMonthStarRankListCurrentAdapter extends BaseAdapter{
 						if (scoreVo.getRescode().equals("0000")) {
 							score = scoreVo.getScore();
 						} else {
-							new H_NormalDialog(mContext, scoreVo.getResdesc(), "知道了").show();
+							final String desc = scoreVo.getResdesc();
+							((Activity) mContext).runOnUiThread(new Runnable() {
+								public void run() {
+									new H_NormalDialog(mContext, desc, "知道了").show();
+								}
+							});
 						}
 						return score;
 					}

@@ -14,6 +14,7 @@ import com.pridenix.waitingMe.activity.Z_PersonalVoteActivity;
 import com.pridenix.waitingMe.beans.BaseVo;
 import com.pridenix.waitingMe.beans.H_MyMonthStarVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
+import com.pridenix.waitingMe.util.MyAsyncTask;
 import com.pridenix.waitingMe.util.SharedPreferenceUtil;
 import com.pridenix.waitingMe.util.TextUtil;
 import com.pridenix.waitingMe.util.TimeUtil;
@@ -118,14 +119,19 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 						SharedPreferenceUtil.saveInt(mContext, "voteCount"
 								+ FlyApplication.USER_ID, count + 1);
 					} else {
-						// If the score request throws or returns blank, score stays 0 and the
+						// If the score request fails or returns blank, score stays 0 and the
 						// not-enough-points dialog is shown.
-						String result=null;
-						try {
-							result =RemoteImpl.getInstance().getScore().getScore();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						new MyAsyncTask<Void, Void, String>(mContext) {
+							@Override
+							public String before(Void... params) throws Exception {
+								return RemoteImpl.getInstance().getScore().getScore();
+							}
+							@Override
+							public void exception() {
+								after(null);
+							}
+							@Override
+							public void after(String result) {
 						int score = 0;
 						if(TextUtil.stringIsNotNull(result)){
 							score = Integer.parseInt(result);
@@ -147,7 +153,7 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 									
 								voteInvention(position);
 								SharedPreferenceUtil.saveInt(mContext, "voteCount"
-										+ FlyApplication.USER_ID, (H_MyMonthStarRankListCurrentAdapter.voteCount + 1));
+										+ FlyApplication.USER_ID, count + 1);
 								myDialog.dismiss();
 								}
 							});
@@ -161,6 +167,8 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 									+ "快去参加活动获得积分吧!",
 									"知道了").show();
 						}
+							}
+						}.execute();
 					}
 				}
 			}
@@ -173,7 +181,18 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 	 * list without reloading. A non-numeric ticketNum or gap throws NumberFormatException before
 	 * the try block is reached.
 	 */
-	private void voteInvention(int position) {
+	private void voteInvention(final int position) {
+		new MyAsyncTask<Void, Void, BaseVo>(mContext) {
+			@Override
+			public BaseVo before(Void... params) throws Exception {
+				return RemoteImpl.getInstance().voteToInvention("0",
+						((H_MyMonthStarVo) getItem(position)).getInventionId());
+			}
+			@Override
+			public void exception() {
+			}
+			@Override
+			public void after(BaseVo baseVo) {
 		int ticketNum;
 
 		// Example: ticketNum "12" and gap "5" become "13" and "4" once the server accepts the
@@ -182,8 +201,6 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 		int gap = Integer.parseInt(((H_MyMonthStarVo) getItem(position)).getGap());
 		try {
 			gap = gap - 1;
-			BaseVo baseVo = RemoteImpl.getInstance().voteToInvention("1",
-					((H_MyMonthStarVo) getItem(position)).getInventionId());
 			// On success, mContext is cast to Z_PersonalVoteActivity, so this adapter must be
 			// built with that activity as its context.
 			if (baseVo.getRescode().equals("0000")) {
@@ -220,5 +237,7 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+			}
+		}.execute();
 	}
 }
