@@ -185,4 +185,28 @@ public class StarTest {
 		assertEquals(View.VISIBLE, v.findViewById(R.id.listview_personal_vote_list_past).getVisibility());
 
 	}
+
+	/** Vote rule (B19, from my votes): three free votes a day, then a paid vote when the score has 10 (the server takes 5), then refused. */
+	@Test
+	public void threeFreeVotesThenPaidFromScore() throws Exception {
+		start(Z_LoveHeartActivity.class, null);
+		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
+		Activity v = start(Z_PersonalVoteActivity.class, "1");
+		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
+		for (int n = 1; n <= 3; n++) {
+			int t = 9 + n;
+			click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+			assertTrue(Host.until(() -> tickets("11") == t && "0".equals(((H_MyMonthStarVo) rows(v, R.id.listview_personal_vote_list_this).getItem(0)).getState()) == (t < 12)));
+		}
+		assertEquals("10", store.user("1").getString("score"));
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> dialog() != null && dialog().endsWith("想继续投票奖花费10积分,是否继续投票?\n您当前的积分数是:10")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.normal_dialog_ensure).performClick();
+		assertTrue(Host.until(() -> tickets("11") == 13));
+		assertEquals("5", store.user("1").getString("score"));
+		Host.settle(500);
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> dialog() != null && dialog().contains("但您的积分已不足10")));
+		assertEquals(13, tickets("11"));
+	}
 }

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Store;
 
@@ -189,6 +190,19 @@ public class VideoTest {
 		ListView list = (ListView) r.findViewById(R.id.listview_personal_reserve_play);
 		assertTrue(Host.until(() -> list.getCount() == 1));
 		assertEquals("第九期", ((Z_PersonalReserveInfoVo) list.getItemAtPosition(0)).getVideoName());
+	}
+
+	/** Reminder rule (B16): a video airing 45 minutes from now gets no reminder yet while the service polls; its reservation stays. */
+	@Test
+	public void noReminderEarlierThanHalfAnHourBefore() throws Exception {
+		FlyApplication.USER_ID = "1";
+		airing(45);
+		Activity a = open("9");
+		H_BackgroundTimerService s = Robolectric.buildService(H_BackgroundTimerService.class, reserve(a)).create().startCommand(0, 1).get();
+		Host.settle(1000);
+		ReflectionHelpers.setField(s, "flag", false); // the phone ends the process
+		assertEquals(0, shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertEquals(1, FinalDb.create(a).findAll(H_OrderVo.class).size());
 	}
 
 	JSONObject video(String id, String name, String playTime) {
