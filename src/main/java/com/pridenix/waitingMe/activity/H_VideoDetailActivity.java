@@ -153,6 +153,10 @@ public class H_VideoDetailActivity extends BaseVideoPlayActivity {
 						types="[预告]";
 					}
 					((TextView)findViewById(R.id.title_text)).setText(types+result.getVideoName());
+					if(url==null){// 从预约提醒或我的预约打开时只带videoId
+						url=result.getVideoUrl();
+						preMediaplayer();
+					}
 					 // The landscape screen reads this static bean for its type and title, so it
 					 // has to be set here first.
 					 H_FragmentIntroduction.bean=result;

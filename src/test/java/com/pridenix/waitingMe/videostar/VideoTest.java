@@ -183,6 +183,10 @@ public class VideoTest {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals("9", tap.getStringExtra("videoId"));
 		assertEquals(H_VideoDetailActivity.class.getName(), tap.getComponent().getClassName());
+		Activity d = Host.start(tap);
+		Host.until(() -> ((TextView) d.findViewById(R.id.title_text)).getText().length() > 0);
+		surface(d);
+		assertTrue(FlyApplication.mediaPlayer.isPlaying());
 
 		// my reservations: still to air
 		Intent mine = new Intent(RuntimeEnvironment.getApplication(), Z_PersonalReserveActivity.class).putExtra("userId", "1");
