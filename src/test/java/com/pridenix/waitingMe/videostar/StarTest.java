@@ -30,6 +30,7 @@ import com.pridenix.waitingMe.invention.InventionDetailActivity;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class StarTest {
 	public void setUp() throws Exception {
 		store = Host.server();
 		FlyApplication.USER_ID = "1";
+	}
+
+	@After
+	public void tearDown() {
+		FlyApplication.USER_ID = "";
+		H_RanklistRecommendActivity.page = 1;
 	}
 
 	static Activity start(Class<?> c, String userId) throws Exception {

@@ -73,6 +73,7 @@ public class VideoTest {
 	@After
 	public void tearDown() {
 		FlyApplication.mediaPlayer = null;
+		FlyApplication.USER_ID = "";
 	}
 
 	/** The device makes the surface: the screen's player attaches to it. */
