@@ -171,13 +171,11 @@ public class WaitForMePlayer extends Activity {
 		}
 
 		private void progressChanged() {
-			// pos2 is secondaryPos, the last buffering percent, added onto the millisecond
-			// position as it stands.
+			// pos2 is secondaryPos, the last buffering percent.
 			setCurrentPos(vv_surface.getCurrentPosition(), secondaryPos);
-			// Re-posts itself with no delay, so once onPrepared sends the first PROGRESS_CHANGED,
-			// progress refreshes on every pass of the main looper. Nothing in this class removes
-			// the message.
-			sendEmptyMessage(PROGRESS_CHANGED);
+			// Re-posts itself every half second once onPrepared sends the first PROGRESS_CHANGED;
+			// onDestroy removes it.
+			sendEmptyMessageDelayed(PROGRESS_CHANGED, 500);
 		}
 
 	};
@@ -209,7 +207,7 @@ public class WaitForMePlayer extends Activity {
 		if (IsLibrary) {
 			setContentView(parseResLoc("R.layout.mplayer_layout"));
 		} else {
-			setContentView(R.layout.acitivity_videocom_repaly);
+			setContentView(R.layout.mplayer_layout);
 		}
 
 		prefs = new PreferencesUtil(this);
@@ -258,9 +256,9 @@ public class WaitForMePlayer extends Activity {
 			btn_resume_play = (Button) findViewById(parseResLoc("R.id.btn_resume_play"));
 			btn_watch_later = (Button) findViewById(parseResLoc("R.id.btn_watch_later"));
 		} else {
-			imgbtn_back = (ImageButton) findViewById(R.style.umeng_socialize_edit_padding);
-			btn_resume_play = (Button) findViewById(R.style.ProgressbarStyle);
-			btn_watch_later = (Button) findViewById(R.style.dialog2);
+			imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back_3g4g);
+			btn_resume_play = (Button) findViewById(R.id.btn_resume_play);
+			btn_watch_later = (Button) findViewById(R.id.btn_watch_later);
 		}
 
 		imgbtn_back.setOnClickListener(new View.OnClickListener() {
@@ -567,14 +565,15 @@ public class WaitForMePlayer extends Activity {
 		seekbar.setProgress(pos);
 		seekbar.setPosition(pos);
 
-		// Keeps the secondary bar within the seekbar's max. With totalTime 60000, pos 59950 and
-		// pos2 80, the sum 60030 is clamped to 60000.
-		if (pos + pos2 >= totalTime) {
+		// pos2 is the buffered percent: the secondary bar shows that share of totalTime, within the
+		// seekbar's max.
+		int buffered = totalTime * pos2 / 100;
+		if (buffered >= totalTime) {
 			seekbar.setSecondaryProgress(totalTime);
 			seekbar.setSecondaryPosition(totalTime);
 		} else {
-			seekbar.setSecondaryProgress(pos + pos2);
-			seekbar.setSecondaryPosition(pos + pos2);
+			seekbar.setSecondaryProgress(buffered);
+			seekbar.setSecondaryPosition(buffered);
 		}
 
 		String playTime = "/" + TimeUtil.getTimeStr(totalTime);
@@ -680,30 +679,30 @@ public class WaitForMePlayer extends Activity {
 
 			llayout_content = (LinearLayout) findViewById(parseResLoc("R.id.llayout_content"));
 		} else {
-			llayout_top = (LinearLayout) findViewById(R.style.umeng_socialize_dialog_anim_fade);
-			imgbtn_back_top = (ImageButton) findViewById(R.style.umeng_socialize_shareboard_animation);
-			tv_title = (TextView) findViewById(R.style.Theme_UMDialog);
-			imgbtn_share_top = (ImageButton) findViewById(R.style.Theme_UMDefault);
-			vv_surface = (VideoView) findViewById(com.dradatro.qrlibrary.R.style.AppTheme);
+			llayout_top = (LinearLayout) findViewById(R.id.llayout_top);
+			imgbtn_back_top = (ImageButton) findViewById(R.id.imgbtn_back_top);
+			tv_title = (TextView) findViewById(R.id.tv_title_top);
+			imgbtn_share_top = (ImageButton) findViewById(R.id.imgbtn_share_top);
+			vv_surface = (VideoView) findViewById(R.id.vv_surface);
 			params = vv_surface.getLayoutParams();
-			flayout_video = (FrameLayout) findViewById(com.dradatro.qrlibrary.R.style.AppBaseTheme);
-			tv_adjust = (TextView) findViewById(R.style.scrshot_dlg_style);
-			llayout_tip = (LinearLayout) findViewById(R.style.umeng_socialize_divider);
+			flayout_video = (FrameLayout) findViewById(R.id.flayout_video);
+			tv_adjust = (TextView) findViewById(R.id.tv_adjust);
+			llayout_tip = (LinearLayout) findViewById(R.id.llayout_tip);
 
-			llayout_3g4g = (LinearLayout) findViewById(R.style.umeng_socialize_list_item);
+			llayout_3g4g = (LinearLayout) findViewById(R.id.llayout_3g4g);
 
-			llayout_control = (LinearLayout) findViewById(R.style.snapshotDialogWindowAnim);
-			imgbtn_playorpause = (ImageButton) findViewById(R.style.notitleDialog);
-			seekbar = (MarkSeekBar) findViewById(R.style.Dialog_Fullscreen);
-			tv_current_time = (TextView) findViewById(R.style.Notitle_Fullscreen);
-			tv_player_time = (TextView) findViewById(R.style.umeng_socialize_action_bar_itemlayout);
-			imgbtn_switch = (ImageButton) findViewById(R.style.umeng_socialize_popup_dialog);
+			llayout_control = (LinearLayout) findViewById(R.id.llayout_control);
+			imgbtn_playorpause = (ImageButton) findViewById(R.id.imgbtn_playorpause);
+			seekbar = (MarkSeekBar) findViewById(R.id.seekbar);
+			tv_current_time = (TextView) findViewById(R.id.tv_current_time);
+			tv_player_time = (TextView) findViewById(R.id.tv_player_time);
+			imgbtn_switch = (ImageButton) findViewById(R.id.imgbtn_switch);
 
-			iv_speaker = (ImageView) findViewById(R.style.umeng_socialize_action_bar_item_tv);
-			llayout_speaker = (LinearLayout) findViewById(R.style.umeng_socialize_action_bar_item_im);
-			speaker_seekbar = (MarkSeekBar) findViewById(R.style.umeng_socialize_popup_dialog_anim);
+			iv_speaker = (ImageView) findViewById(R.id.iv_speaker);
+			llayout_speaker = (LinearLayout) findViewById(R.id.llayout_speaker);
+			speaker_seekbar = (MarkSeekBar) findViewById(R.id.speaker_seekbar);
 
-			llayout_content = (LinearLayout) findViewById(R.style.lan_DialogWindowAnim);
+			llayout_content = (LinearLayout) findViewById(R.id.llayout_content);
 		}
 		tv_adjust.setVisibility(View.GONE);
 		mobileTip();
@@ -1047,6 +1046,7 @@ public class WaitForMePlayer extends Activity {
 		Log.d(TAG, "onDestroy");
 		LogFile.logWrite(TAG + " onDestroy");
 		instance = null;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -93,7 +93,7 @@ public class LogFile {
                 Environment.MEDIA_MOUNTED)) {
             path = Environment.getExternalStorageDirectory()
                     + File.separator+"playerCrash"+File.separator
-                    + context.getString(R.id.decode)+File.separator;
+                    + context.getString(R.string.app_name)+File.separator;
 
         }
         return path;

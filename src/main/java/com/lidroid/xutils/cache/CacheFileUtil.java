@@ -37,8 +37,8 @@ public class CacheFileUtil {
 	 */
 	public static void initCache(Context context, String chacheDir){
 		versionCode = SinoApplication.getCurrentVersionCode();
-		// 1024 * 1 = 1024. This is the size limit handed to LruDiskCache.open.
-		maxSize = 1024 * 1;
+		// 10 MB. This is the size limit handed to LruDiskCache.open.
+		maxSize = 10 * 1024 * 1024;
 
 		try {
 			cacheFile = getSystemDiskCacheDir(context, chacheDir);

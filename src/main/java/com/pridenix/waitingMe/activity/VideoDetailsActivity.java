@@ -305,7 +305,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 	protected void addVideoFromExtral() {
 		super.addVideoFromExtral();
 		MovieInfo item = new MovieInfo();
-		if (VideoInfo != null) {
+		if (VideoInfo != null && !TextUtils.isEmpty(VideoInfo.getVideoUrl())) {
 			item.setDisplayName(VideoInfo.getVideoTitle());
 			item.setPath(VideoInfo.getVideoUrl());
 			prefs.saveMovieInfo(item);

@@ -83,6 +83,7 @@ public class VideoFragment extends SinoBaseFragment {
 			getVideoData();
 		} else {
 			videoList = videoListTwo;
+			topVideo = topVideo2;
 			video_top_title.setText(topVideo2.getVideoTitle());
 			video_top_image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			bitmapUtils.display(video_top_image, topVideo2.getImageUrl(),

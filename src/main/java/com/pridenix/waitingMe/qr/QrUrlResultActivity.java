@@ -182,8 +182,10 @@ public class QrUrlResultActivity extends ShareAbstractActivity implements View.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {      
 			webView.goBack();   //goBack()表示返回webView的上一页面       
-		}else{
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		}else{
+			return super.onKeyDown(keyCode, event);
 		}
 		return false; 
 	}
