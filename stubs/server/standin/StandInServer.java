@@ -46,13 +46,13 @@ public final class StandInServer {
 		VersionB.routes(ROUTES);
 	}
 
-	/** Starts the server once (per class loader: a copy loaded by another Robolectric sandbox takes the port over) and returns the store. */
+	/** Starts the server (per class loader: a copy loaded by another Robolectric sandbox takes the port over, and back) and returns the store. */
 	public static synchronized Store start() throws Exception {
 		try { // points the app's events host at the stand-in (SinoConstans compiles once SinoApplication does)
 			Class.forName("com.pridenix.waitingMe.app.SinoConstans").getField("ACTIVITY_URL").set(null, EVENTS_URL);
 		} catch (ClassNotFoundException e) {
 		}
-		if (server != null) return store;
+		if (server != null && System.getProperties().get(KEY) == server) return store;
 		Object old = System.getProperties().get(KEY);
 		if (old instanceof HttpServer) ((HttpServer) old).stop(0);
 		reset();

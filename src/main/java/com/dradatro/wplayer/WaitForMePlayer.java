@@ -1013,8 +1013,7 @@ public class WaitForMePlayer extends Activity {
 			// activity finishes and the key still goes to super.
 			if (isFullScreen) {
 				Log.d(TAG, "onKeyDown back");
-				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				isFullScreen = !isFullScreen;
+				setScreenOrientation();
 				return result;
 			}
 			Log.d(TAG, "onKeyDown finish");
