@@ -16,7 +16,6 @@ import com.pridenix.waitingMe.activity.EventDetailActivity;
 import com.pridenix.waitingMe.activity.HomeActivity;
 import com.pridenix.waitingMe.activity.HtmlActivity;
 import com.umeng.socialize.bean.RequestType;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Before;
