@@ -1,26 +1,11 @@
 package com.pridenix.waitingMe.beans;
 
-import java.io.Serializable;
+import com.pridenix.waitingMe.entity.SinoBaseEntity;
 
-public class BaseVo implements Serializable {
+/**
+ * 版本 B 的返回公共部分：与 entity.SinoBaseEntity 同一物（rescode / resdesc）。
+ */
+public class BaseVo extends SinoBaseEntity {
 
 	private static final long serialVersionUID = 1L;
-	private String rescode;
-	private String resdesc;
-
-	public String getRescode() {
-		return rescode;
-	}
-
-	public void setRescode(String rescode) {
-		this.rescode = rescode;
-	}
-
-	public String getResdesc() {
-		return resdesc;
-	}
-
-	public void setResdesc(String resdesc) {
-		this.resdesc = resdesc;
-	}
 }
