@@ -24,7 +24,7 @@ import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.adapter.ComplexAbImageShowAdapter;
 import com.pridenix.waitingMe.beans.BaseVo;
 import com.pridenix.waitingMe.beans.ImgInfoVo;
-import com.pridenix.waitingMe.beans.SaveMissVo;
+import com.pridenix.waitingMe.entity.SaveMissVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.Code;
 import com.pridenix.waitingMe.util.LogUtil;

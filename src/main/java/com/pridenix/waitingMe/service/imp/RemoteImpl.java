@@ -32,7 +32,7 @@ import com.pridenix.waitingMe.beans.LoginInforVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
 import com.pridenix.waitingMe.beans.MyIssueVo;
-import com.pridenix.waitingMe.beans.SaveMissVo;
+import com.pridenix.waitingMe.entity.SaveMissVo;
 import com.pridenix.waitingMe.beans.Z_LotteryNumbersInfoVo;
 import com.pridenix.waitingMe.beans.Z_LoveHeartListVo;
 import com.pridenix.waitingMe.beans.Z_MyNewsListVo;
