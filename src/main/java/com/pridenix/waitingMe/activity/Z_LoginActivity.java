@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.fragment.LeftFragment;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.FlyUtil;
@@ -85,13 +85,13 @@ public class Z_LoginActivity extends AbstractActivity implements View.OnClickLis
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码应为6-20位数字或英文字母");
 			}else{
-			new ItktAsyncTask<Void, Void, LoginInforVo>() {
+			new ItktAsyncTask<Void, Void, LogInVo>() {
 				@Override
-				public LoginInforVo before(Void... params) throws Exception {
+				public LogInVo before(Void... params) throws Exception {
 					return RemoteImpl.getInstance().login(phoneNum, password);
 				}
 				@Override
-				public void after(LoginInforVo result) {
+				public void after(LogInVo result) {
 					if(!result.getRescode().equals("0000")){
 						tvPrompt.setVisibility(View.VISIBLE);
 						tvPrompt.setText(result.getResdesc());

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.fragment.LeftFragment;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.LogUtil;
@@ -104,16 +104,16 @@ public class Z_RegisterActivity extends AbstractActivity implements View.OnClick
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码格式不正确");
 			} else {
-				new ItktAsyncTask<Void, Void, LoginInforVo>() {
+				new ItktAsyncTask<Void, Void, LogInVo>() {
 
 					@Override
-					public LoginInforVo before(Void... params) throws Exception {
+					public LogInVo before(Void... params) throws Exception {
 						return RemoteImpl.getInstance()
 								.register(phoneNum, nickName, password, sex);
 					}
 
 					@Override
-					public void after(LoginInforVo result) {
+					public void after(LogInVo result) {
 						if (!result.getRescode().equals("0000")) {
 							tvPrompt.setVisibility(View.VISIBLE);
 							tvPrompt.setText(result.getResdesc());

@@ -39,7 +39,7 @@ import com.pridenix.waitingMe.activity.Z_LoveHeartActivity;
 import com.pridenix.waitingMe.activity.newversion.VersionUpgradeActivity;
 import com.pridenix.waitingMe.beans.CirculationVo;
 import com.pridenix.waitingMe.beans.GetVersionVo;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.invention.InventionActivity;
 import com.pridenix.waitingMe.qr.CaptureActivity;
@@ -439,13 +439,13 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		mSlidingMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
 			@Override
 			public void onOpen() {
-				MyAsyncTask<Void, Void, LoginInforVo> asyncTask = new MyAsyncTask<Void, Void, LoginInforVo>(
+				MyAsyncTask<Void, Void, LogInVo> asyncTask = new MyAsyncTask<Void, Void, LogInVo>(
 						MainActivity.this, false) {
 
 					@Override
-					public LoginInforVo before(Void... params)
+					public LogInVo before(Void... params)
 							throws Exception {
-						LoginInforVo loginInforVo = RemoteImpl.getInstance()
+						LogInVo loginInforVo = RemoteImpl.getInstance()
 								.login(SharedPreferenceUtil.getString(
 										MainActivity.this, "phoneNum"),
 										SharedPreferenceUtil.getString(
@@ -454,7 +454,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					}
 
 					@Override
-					public void after(LoginInforVo result) {
+					public void after(LogInVo result) {
 						if (result != null) {
 							if ("0000".equals(result.getRescode())) {
 								SharedPreferenceUtil.saveString(

@@ -25,7 +25,7 @@ import com.pridenix.waitingMe.beans.H_YearMessageVo;
 import com.pridenix.waitingMe.beans.ImgInfoVo;
 import com.pridenix.waitingMe.beans.InventionDetailVo;
 import com.pridenix.waitingMe.beans.LinkManVo;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
 import com.pridenix.waitingMe.beans.MyIssueVo;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public interface IRemote {
 
 	// 登录
-	public abstract LoginInforVo login(String phone, String pwd) throws Exception;
+	public abstract LogInVo login(String phone, String pwd) throws Exception;
 	// 修改密码
 	public abstract BaseVo changePwd(String operPwd) throws Exception;
 
@@ -105,7 +105,7 @@ public interface IRemote {
 	public abstract BaseVo ckeckCode(String mobile, String captcha) throws Exception;
 
 	// 注册
-	public abstract LoginInforVo register(String captcha, String loginName, String cellphone, String shareUid) throws Exception;
+	public abstract LogInVo register(String captcha, String loginName, String cellphone, String shareUid) throws Exception;
 
 	// 提交登录日志
 	public abstract BaseVo saveAppLog(String operPlatform, String appPlatform, String operType, String pushPlatform, String pushId, String keySalt, String encryptKey, String iv) throws Exception;

@@ -28,7 +28,7 @@ import com.pridenix.waitingMe.beans.H_YearMessageVo;
 import com.pridenix.waitingMe.beans.ImgInfoVo;
 import com.pridenix.waitingMe.beans.InventionDetailVo;
 import com.pridenix.waitingMe.beans.LinkManVo;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
 import com.pridenix.waitingMe.beans.MyIssueVo;
@@ -99,8 +99,8 @@ public class RemoteImpl implements IRemote {
 	}
 
 	@Override
-	public LoginInforVo login(String phone, String pwd) throws Exception {
-		return post("/personal/login/", LoginInforVo.class, "phoneNum", phone, "password", pwd);
+	public LogInVo login(String phone, String pwd) throws Exception {
+		return post("/personal/login/", LogInVo.class, "phoneNum", phone, "password", pwd);
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public class RemoteImpl implements IRemote {
 
 	/** 调用方传入 (手机号, 昵称, 密码, 性别) */
 	@Override
-	public LoginInforVo register(String phone, String nickName, String password, String sex) throws Exception {
-		return post("/personal/register/", LoginInforVo.class, "phoneNum", phone, "nickName", nickName, "password",
+	public LogInVo register(String phone, String nickName, String password, String sex) throws Exception {
+		return post("/personal/register/", LogInVo.class, "phoneNum", phone, "nickName", nickName, "password",
 				password, "sex", sex);
 	}
 
