@@ -25,7 +25,7 @@ import com.pridenix.waitingMe.adapter.ReplyCommentAdapter;
 import com.pridenix.waitingMe.beans.BaseVo;
 import com.pridenix.waitingMe.beans.GetSpecificCommentInfoVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.fragment.H_FragmentCommentList;
 import com.pridenix.waitingMe.fragment.LeftFragment;
 import com.pridenix.waitingMe.invention.InventionDetailActivity;
@@ -58,7 +58,7 @@ public class ReplyActivity extends AbstractActivity {
 	private ListView replyCommentListView;
 	private ArrayList<GetSpecificCommentInfoVo> commentInfoVos = null;
 	private ReplyCommentAdapter replyCommentAdapter;
-	private ArrayList<H_CommentVo> replyCommentInfo;
+	private ArrayList<VideoCommentVo> replyCommentInfo;
 	private Handler h,listHandler ;
 	private RelativeLayout reply_rel;
 	
@@ -269,7 +269,7 @@ public class ReplyActivity extends AbstractActivity {
 						Toast.makeText(ReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					} else {
 						// Every successful load builds a new adapter over the server's list.
-						replyCommentInfo=new ArrayList<H_CommentVo>();
+						replyCommentInfo=new ArrayList<VideoCommentVo>();
 						if (replyCommentInfo!=null) {
 							replyCommentInfo=result.getResult();
 							replyCommentAdapter=new ReplyCommentAdapter(ReplyActivity.this, replyCommentInfo,"0",false);

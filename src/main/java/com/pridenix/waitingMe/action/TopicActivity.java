@@ -24,7 +24,7 @@ import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.adapter.TopicCommentAdapter;
 import com.pridenix.waitingMe.beans.GetTopicVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.util.LogUtil;
@@ -46,8 +46,8 @@ public class TopicActivity extends AbstractActivity implements PullToRefreshView
 	private ImageView new_comment_img, recommand_comment_img;
 	private ListView topicCommentListView;
 	private TopicCommentAdapter topicCommentAdapter;
-	private ArrayList<H_CommentVo> topicCommentInfo1;
-	private ArrayList<H_CommentVo> topicCommentInfo = new ArrayList<H_CommentVo>();// 存放话题评论
+	private ArrayList<VideoCommentVo> topicCommentInfo1;
+	private ArrayList<VideoCommentVo> topicCommentInfo = new ArrayList<VideoCommentVo>();// 存放话题评论
 	private ImageButton titleBackRel;// 返回按钮
 	private RelativeLayout new_comment_rel, recommand_comment_rel, topic_title_img_rel, add_comment_rel, hot_comment_rel;
 	// 新的和最热的分类切换

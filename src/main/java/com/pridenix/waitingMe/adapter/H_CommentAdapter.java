@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.FlyApplication;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.util.BitmapUtiles;
 import com.pridenix.waitingMe.util.ExpressionUtil;
 import com.pridenix.waitingMe.util.MyAsyncTask;
@@ -27,7 +27,7 @@ import java.util.Map;
  * ignored, so no row ever shows a stale avatar.
  */
 public class H_CommentAdapter extends BaseAdapter {
-	private ArrayList<H_CommentVo> dataList;
+	private ArrayList<VideoCommentVo> dataList;
 	private Context mContext;
 	LayoutInflater inflater = null;
 	private Handler h;
@@ -35,7 +35,7 @@ public class H_CommentAdapter extends BaseAdapter {
 	public static int selectedFlag = -1;
 	public Map<String, String> map;
 
-	public H_CommentAdapter(ArrayList<H_CommentVo> mList, Context context, Map<String, String> map) {
+	public H_CommentAdapter(ArrayList<VideoCommentVo> mList, Context context, Map<String, String> map) {
 		this.dataList = mList;
 		this.map = map;
 		this.mContext = context;
@@ -69,7 +69,7 @@ public class H_CommentAdapter extends BaseAdapter {
 		TextView content = (TextView) view.findViewById(R.id.video_detail_comment_item_content);// 评论内容
 		ImageView image = (ImageView) view.findViewById(R.id.video_detail_comment_item_image);// 评论人头像
 
-		H_CommentVo temp = (H_CommentVo) getItem(position);
+		VideoCommentVo temp = (VideoCommentVo) getItem(position);
 		name.setText(temp.getNickName());// 设置网友名字
 		video_detail_comment_item_zan.setText(temp.getPraiseNum());
 		video_detail_comment_item_msg.setText(temp.getReplyNum());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.FlyApplication;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.util.BitmapUtiles;
 import com.pridenix.waitingMe.util.ExpressionUtil;
 import com.pridenix.waitingMe.util.MyAsyncTask;
@@ -28,14 +28,14 @@ import java.util.ArrayList;
  */
 public class ReplyCommentAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<H_CommentVo> replyCommentList; // 评论数组
+	private ArrayList<VideoCommentVo> replyCommentList; // 评论数组
 	private Handler h;
 	private String userImageUrl = "";
 	private String flag = "0";
 	private boolean isShowRel = true;
 
 	public ReplyCommentAdapter(Context context,
-			ArrayList<H_CommentVo> replyCommentList, String flag,boolean isShowRel) {
+			ArrayList<VideoCommentVo> replyCommentList, String flag,boolean isShowRel) {
 		this.context = context;
 		this.replyCommentList = replyCommentList;
 		this.flag = flag;
@@ -48,7 +48,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public H_CommentVo getItem(int position) {
+	public VideoCommentVo getItem(int position) {
 		return replyCommentList.get(position);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.FlyApplication;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.util.BitmapUtiles;
 import com.pridenix.waitingMe.util.ExpressionUtil;
 import com.pridenix.waitingMe.util.MyAsyncTask;
@@ -29,12 +29,12 @@ import java.util.ArrayList;
  */
 public class TopicCommentAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<H_CommentVo> topicCommentList; // 评论数组
+	private ArrayList<VideoCommentVo> topicCommentList; // 评论数组
 	private Handler h;
 	private String userImageUrl = "";
 
 	public TopicCommentAdapter(Context context,
-			ArrayList<H_CommentVo> topicCommentList) {
+			ArrayList<VideoCommentVo> topicCommentList) {
 		this.context = context;
 		this.topicCommentList = topicCommentList;
 	}
@@ -45,7 +45,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public H_CommentVo getItem(int position) {
+	public VideoCommentVo getItem(int position) {
 		return topicCommentList.get(position);
 	}
 

@@ -21,7 +21,7 @@ import com.pridenix.waitingMe.activity.H_VideoDetailActivity;
 import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.adapter.H_CommentAdapter;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.entity.Head;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.ExpressionUtil;
@@ -171,18 +171,18 @@ public class H_FragmentCommentList extends Fragment {
 												ReplyActivity.class);
 										// The reply count and comment id go into static fields on
 										// FlyApplication as well as into the extras below.
-										FlyApplication.topic_comment_msg =((H_CommentVo) result.getResult().get(position)).getReplyNum();
-										FlyApplication.topicCommentId=((H_CommentVo) result.getResult().get(position)).getCommentId();
+										FlyApplication.topic_comment_msg =((VideoCommentVo) result.getResult().get(position)).getReplyNum();
+										FlyApplication.topicCommentId=((VideoCommentVo) result.getResult().get(position)).getCommentId();
 										intent.putExtra("type", "1");
-										intent.putExtra("topicCommentId", ((H_CommentVo) result.getResult().get(position)).getCommentId());
-										intent.putExtra("regetImage", ((H_CommentVo) result.getResult().get(position)).getImage());
-										intent.putExtra("regetNickName", ((H_CommentVo) result.getResult().get(position)).getNickName());
-										intent.putExtra("regetCreateDate", ((H_CommentVo) result.getResult().get(position)).getCreateDate());
-										intent.putExtra("regetContent", ((H_CommentVo) result.getResult().get(position)).getContent());
-										intent.putExtra("regetPraiseNum", ((H_CommentVo) result.getResult().get(position)).getPraiseNum());
-										intent.putExtra("regetReplyNum", ((H_CommentVo) result.getResult().get(position)).getReplyNum());
-										intent.putExtra("regetgetId", ((H_CommentVo) result.getResult().get(position)).getId());
-										intent.putExtra("regetgetUserId", ((H_CommentVo) result.getResult().get(position)).getUserId());
+										intent.putExtra("topicCommentId", ((VideoCommentVo) result.getResult().get(position)).getCommentId());
+										intent.putExtra("regetImage", ((VideoCommentVo) result.getResult().get(position)).getImage());
+										intent.putExtra("regetNickName", ((VideoCommentVo) result.getResult().get(position)).getNickName());
+										intent.putExtra("regetCreateDate", ((VideoCommentVo) result.getResult().get(position)).getCreateDate());
+										intent.putExtra("regetContent", ((VideoCommentVo) result.getResult().get(position)).getContent());
+										intent.putExtra("regetPraiseNum", ((VideoCommentVo) result.getResult().get(position)).getPraiseNum());
+										intent.putExtra("regetReplyNum", ((VideoCommentVo) result.getResult().get(position)).getReplyNum());
+										intent.putExtra("regetgetId", ((VideoCommentVo) result.getResult().get(position)).getId());
+										intent.putExtra("regetgetUserId", ((VideoCommentVo) result.getResult().get(position)).getUserId());
 										FlyUtil.intentForwardNetWork(context, intent);
 										
 										

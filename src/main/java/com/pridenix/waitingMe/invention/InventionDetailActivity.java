@@ -27,7 +27,7 @@ import com.pridenix.waitingMe.activity.ViewPagerFlipView;
 import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.adapter.ReplyCommentAdapter;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
-import com.pridenix.waitingMe.beans.H_CommentVo;
+import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.beans.InventionDetailUrlVo;
 import com.pridenix.waitingMe.beans.InventionDetailVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
@@ -92,7 +92,7 @@ public class InventionDetailActivity extends AbstractActivity implements
 	/** 发明详情引用的url信息 */
 	private ArrayList<InventionDetailUrlVo> inventionDetailUrlVos;
 	/** 评论实体类 */
-	private ArrayList<H_CommentVo> InventionCommentInfo;
+	private ArrayList<VideoCommentVo> InventionCommentInfo;
 	private ReplyCommentAdapter replyCommentAdapter;
 
 	@Override
@@ -151,7 +151,7 @@ public class InventionDetailActivity extends AbstractActivity implements
 						// kept.
 						if (result.getResult().size() != 0) {
 
-							InventionCommentInfo = new ArrayList<H_CommentVo>();
+							InventionCommentInfo = new ArrayList<VideoCommentVo>();
 							InventionCommentInfo = result.getResult();
 
 							replyCommentAdapter = new ReplyCommentAdapter(
@@ -616,7 +616,7 @@ public class InventionDetailActivity extends AbstractActivity implements
 						// from an earlier load stay attached.
 						if (result.getResult().size() != 0) {
 
-							InventionCommentInfo = new ArrayList<H_CommentVo>();
+							InventionCommentInfo = new ArrayList<VideoCommentVo>();
 							InventionCommentInfo = result.getResult();
 
 							replyCommentAdapter = new ReplyCommentAdapter(
