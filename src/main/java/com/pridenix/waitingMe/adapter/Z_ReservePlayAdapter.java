@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.Z_PersonalReserveInfoVo;
+import com.pridenix.waitingMe.beans.H_VideoMessageVo;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class Z_ReservePlayAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<Z_PersonalReserveInfoVo> lists;
+	private List<H_VideoMessageVo> lists;
 
-	public Z_ReservePlayAdapter(Context mContext, List<Z_PersonalReserveInfoVo> lists) {
+	public Z_ReservePlayAdapter(Context mContext, List<H_VideoMessageVo> lists) {
 		this.mContext = mContext;
 		this.lists = lists;
 	}
@@ -44,7 +44,7 @@ public class Z_ReservePlayAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.z_text_item, parent, false);
-		Z_PersonalReserveInfoVo vo = lists.get(position);
+		H_VideoMessageVo vo = lists.get(position);
 		((TextView) convertView.findViewById(R.id.text_item_title)).setText(vo.getVideoName());
 		((TextView) convertView.findViewById(R.id.text_item_info)).setText(vo.getPlayTime());
 		return convertView;

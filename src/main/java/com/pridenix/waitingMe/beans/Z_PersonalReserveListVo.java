@@ -9,13 +9,13 @@ public class Z_PersonalReserveListVo extends BaseVo{
 	/**
 	 * Personal reservation entries. The field is null until setResult is called.
 	 */
-	private List<Z_PersonalReserveInfoVo> result;
+	private List<H_VideoMessageVo> result;
 
-	public List<Z_PersonalReserveInfoVo> getResult() {
+	public List<H_VideoMessageVo> getResult() {
 		return result;
 	}
 
-	public void setResult(List<Z_PersonalReserveInfoVo> result) {
+	public void setResult(List<H_VideoMessageVo> result) {
 		this.result = result;
 	}
 	
