@@ -3,15 +3,24 @@ package com.pridenix.waitingMe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -91,5 +100,64 @@ public final class Host {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * The device's media store as the photo pickers use it: a camera file passed as a file Uri is scanned to a
+	 * content Uri, and a content Uri the album gives has its file in the DATA column.
+	 */
+	public static class Media extends ContentProvider {
+		private final Map<Uri, String> files = new HashMap<Uri, String>();
+
+		/** The content Uri the store gives the file at path. */
+		public Uri add(String path) {
+			Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
+			files.put(uri, path);
+			return uri;
+		}
+
+		/** The file a content Uri of the store, or a file Uri, names. */
+		public String path(Uri uri) {
+			return files.containsKey(uri) ? files.get(uri) : uri.getPath();
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, add(arg));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { files.get(uri) });
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -4,14 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -21,9 +16,12 @@ import java.util.Base64;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.pridenix.waitingMe.Host;
+
 /** What the phone gives the avatar job: a crop screen, the media store, the camera's, album's and crop's pictures. */
 final class Device {
 	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+	private static Host.Media media;
 
 	/** A crop screen for pictures and the media store (it scans the camera's output file, and finds an album picture's file). */
 	static void camera(Activity a) {
@@ -38,14 +36,14 @@ final class Device {
 		}
 		shadowOf(a.getPackageManager()).addActivityIfNotPresent(crop);
 		shadowOf(a.getPackageManager()).addIntentFilterForActivity(crop, f);
-		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+		media = Robolectric.setupContentProvider(Host.Media.class, MediaStore.AUTHORITY);
 	}
 
 	/** The screen the app started for a result (camera or crop) writes its picture where it was told to and returns. */
 	static void picture(Activity a, int resultCode) throws Exception {
 		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
 		Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.write(new File(out.getPath()).toPath(), PNG);
+		Files.write(new File(media.path(out)).toPath(), PNG);
 		shadowOf(a).receiveResult(r.intent, resultCode, new Intent());
 	}
 
@@ -53,47 +51,6 @@ final class Device {
 	static void album(Activity a, File path) throws Exception {
 		Files.write(path.toPath(), PNG);
 		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?" + path)));
-	}
-
-	public static class Media extends ContentProvider {
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { uri.getQuery() });
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(media.add(path.getPath())));
 	}
 }

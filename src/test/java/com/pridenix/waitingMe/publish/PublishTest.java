@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,9 +37,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,12 +59,12 @@ public class PublishTest {
 
 	private static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
 	private Store store;
-	private Media media;
+	private Host.Media media;
 
 	@Before
 	public void setUp() throws Exception {
 		store = Host.server();
-		media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		media = Robolectric.setupContentProvider(Host.Media.class, MediaStore.AUTHORITY);
 	}
 
 	/** A logged-in user, as LogInActivity leaves one. */
@@ -116,59 +109,6 @@ public class PublishTest {
 		return ((TextView) a.findViewById(id)).getHint();
 	}
 
-	/**
-	 * The device's media store as the photo pickers use it: a camera file passed as a file Uri is scanned to a
-	 * content Uri, and a content Uri the album gives has its file in the DATA column.
-	 */
-	public static class Media extends ContentProvider {
-		private final Map<Uri, String> files = new HashMap<Uri, String>();
-
-		Uri add(String path) {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
-			files.put(uri, path);
-			return uri;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, add(arg));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { files.get(uri) });
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private void photo(Activity a, int addId, boolean camera) throws Exception {
 		photo(a, addId, camera, JPEG);
 	}
@@ -180,7 +120,7 @@ public class PublishTest {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent data = null;
 		if (camera) {
-			Files.write(Paths.get(media.files.get(i.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), picture);
+			Files.write(Paths.get(media.path(i.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), picture);
 		} else {
 			File f = File.createTempFile("album", ".jpg");
 			Files.write(f.toPath(), picture);
