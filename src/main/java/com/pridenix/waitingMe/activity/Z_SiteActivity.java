@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.newversion.VersionUpgradeActivity;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.fragment.PushService;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.FlyUtil;
@@ -177,10 +177,10 @@ public class Z_SiteActivity extends AbstractActivity implements
 	 * 获取最新版本
 	 */
 	private void getNewVersion() {
-		new ItktOtherAsyncTask<Void, Void, GetVersionVo>("正在检查更新。。。", true) {
+		new ItktOtherAsyncTask<Void, Void, VersionVo>("正在检查更新。。。", true) {
 
 			@Override
-			public GetVersionVo before(Void... params) throws Exception {
+			public VersionVo before(Void... params) throws Exception {
 
 				// Sends the installed versionName together with the channel value read from
 				// manifest meta-data.
@@ -189,7 +189,7 @@ public class Z_SiteActivity extends AbstractActivity implements
 			}
 
 			@Override
-			public void after(GetVersionVo result) {
+			public void after(VersionVo result) {
 				if (result != null) {
 					// Any rescode other than "0000" is reported as already up to date; a null
 					// result shows nothing at all.

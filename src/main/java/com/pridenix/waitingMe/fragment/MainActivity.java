@@ -38,7 +38,7 @@ import com.pridenix.waitingMe.activity.SlidingMenu;
 import com.pridenix.waitingMe.activity.Z_LoveHeartActivity;
 import com.pridenix.waitingMe.activity.newversion.VersionUpgradeActivity;
 import com.pridenix.waitingMe.beans.CirculationVo;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.invention.InventionActivity;
@@ -262,12 +262,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	 * 版本更新方法
 	 */
 	private void NewVersion() {
-		MyAsyncTask<Void, Void, GetVersionVo> getVersion = new MyAsyncTask<Void, Void, GetVersionVo>(
+		MyAsyncTask<Void, Void, VersionVo> getVersion = new MyAsyncTask<Void, Void, VersionVo>(
 				MainActivity.this, false) {
 
 			@Override
-			public GetVersionVo before(Void... params) throws Exception {
-				GetVersionVo updateBackgroundVersion = null;
+			public VersionVo before(Void... params) throws Exception {
+				VersionVo updateBackgroundVersion = null;
 				LogUtil.i("渠道名称为======="+getMeteDate(MainActivity.this));
 				upDateTimeBefor = System.currentTimeMillis();
 				updateBackgroundVersion = RemoteImpl.getInstance().getVersionVo(
@@ -276,7 +276,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			}
 
 			@Override
-			public void after(final GetVersionVo result) {
+			public void after(final VersionVo result) {
 				if (result != null) {
 					upDateTimeAfter = System.currentTimeMillis();
 					upDateTimeBeturn = upDateTimeAfter - upDateTimeBefor;

@@ -10,7 +10,7 @@ import com.pridenix.waitingMe.beans.GetInventionnorVo;
 import com.pridenix.waitingMe.beans.GetResultVote;
 import com.pridenix.waitingMe.beans.GetSpecificCommentVo;
 import com.pridenix.waitingMe.beans.GetTopicVo;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.beans.GetVoteVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
 import com.pridenix.waitingMe.beans.H_EditorWritingVo;
@@ -172,7 +172,7 @@ public interface IRemote {
 	public abstract GetSpecificCommentVo getSpecificCommentVo(String commentid) throws Exception;
 
 	// 获取版本信息
-	public abstract GetVersionVo getVersionVo(String clienttype, String version) throws Exception;
+	public abstract VersionVo getVersionVo(String clienttype, String version) throws Exception;
 
 	// 获取投票
 	public abstract GetVoteVo getVote(String id) throws Exception;

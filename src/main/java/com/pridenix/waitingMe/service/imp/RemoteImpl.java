@@ -13,7 +13,7 @@ import com.pridenix.waitingMe.beans.GetInventionnorVo;
 import com.pridenix.waitingMe.beans.GetResultVote;
 import com.pridenix.waitingMe.beans.GetSpecificCommentVo;
 import com.pridenix.waitingMe.beans.GetTopicVo;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.beans.GetVoteVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
 import com.pridenix.waitingMe.beans.H_EditorWritingVo;
@@ -319,8 +319,8 @@ public class RemoteImpl implements IRemote {
 
 	/** 调用方传入 (版本名, 渠道) */
 	@Override
-	public GetVersionVo getVersionVo(String version, String channelName) throws Exception {
-		return post("/init/getVersion/", GetVersionVo.class, "version", version, "channelName", channelName);
+	public VersionVo getVersionVo(String version, String channelName) throws Exception {
+		return post("/init/getVersion/", VersionVo.class, "version", version, "channelName", channelName);
 	}
 
 	@Override
