@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.adapter.H_VideoOldTimeyAdapter;
 import com.pridenix.waitingMe.adapter.H_YearAdapter;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.beans.H_VideoOldTimeyVo;
 import com.pridenix.waitingMe.beans.H_YearMessageVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
@@ -50,7 +50,7 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 	private SideBar indexBar;
 	private H_YearAdapter mAdapter;
 	private EditText search;// 搜索
-	private ArrayList<H_VideoMessageVo> dataList;// 所有数据
+	private ArrayList<VideoInfo> dataList;// 所有数据
 	/**
 	 * This list is static, so the year entries are shared by every instance of this activity.
 	 */
@@ -74,7 +74,7 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 	}
 
 	private void initView() {
-		dataList = new ArrayList<H_VideoMessageVo>();
+		dataList = new ArrayList<VideoInfo>();
 		search = (EditText) findViewById(R.id.old_timey_search);
 		search.addTextChangedListener(watcher);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
@@ -243,9 +243,9 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 	 * Skips items without a play time and trims the rest in place to the text before the first
 	 * space.
 	 */
-	private void addDataList(ArrayList<H_VideoMessageVo> result) {
+	private void addDataList(ArrayList<VideoInfo> result) {
 		for (int i = 0; i < result.size(); i++) {
-			H_VideoMessageVo temp = result.get(i);
+			VideoInfo temp = result.get(i);
 			if (temp.getPlayTime() != null) {
 				temp.setPlayTime(temp.getPlayTime().split(" ")[0]);
 				dataList.add(temp);
@@ -264,9 +264,9 @@ public class H_OldTimeyActivity extends AbstractActivity implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String heyTitle = search.getText().toString();// 搜索框内的内容
-			ArrayList<H_VideoMessageVo> fillerDataList = new ArrayList<H_VideoMessageVo>();// 符合搜索要求的个体集合
+			ArrayList<VideoInfo> fillerDataList = new ArrayList<VideoInfo>();// 符合搜索要求的个体集合
 			for (int i = 0; i < dataList.size(); i++) {
-				H_VideoMessageVo temp = dataList.get(i);
+				VideoInfo temp = dataList.get(i);
 				if (temp.getVideoName().contains(heyTitle)) {// 当前位置的个体包含在其中
 					fillerDataList.add(temp);
 				}

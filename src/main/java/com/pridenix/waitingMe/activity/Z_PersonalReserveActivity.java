@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.adapter.Z_ReservePlayAdapter;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.beans.Z_PersonalReserveListVo;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.FlyUtil;
@@ -33,12 +33,12 @@ public class Z_PersonalReserveActivity extends AbstractActivity {
 	private RadioButton btnPlayed;//已播放
 	private ListView listViewPlay;//待播放
 	private ListView listViewPlayed;//已播放
-	private List<H_VideoMessageVo> listPlay;//全部节目集合
+	private List<VideoInfo> listPlay;//全部节目集合
 	private String time;//所有节目播放的时间 
 	
 	private String userId;
-	List<H_VideoMessageVo> unPlayed ;//待播放节目
-	List<H_VideoMessageVo> played ;//已播放节目
+	List<VideoInfo> unPlayed ;//待播放节目
+	List<VideoInfo> played ;//已播放节目
 	private Z_ReservePlayAdapter adapter;//节目adapter
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class Z_PersonalReserveActivity extends AbstractActivity {
 				int position, long id) {
 			
 			Intent intent = new Intent(Z_PersonalReserveActivity.this, H_VideoDetailActivity.class);
-			intent.putExtra("videoId", ((H_VideoMessageVo)parent.getItemAtPosition(position)).getVideoId());
+			intent.putExtra("videoId", ((VideoInfo)parent.getItemAtPosition(position)).getVideoId());
 			FlyUtil.intentForward(Z_PersonalReserveActivity.this, intent);
 			overridePendingTransition(R.anim.activity_on, R.anim.activity_off);
 		}
@@ -119,11 +119,11 @@ public class Z_PersonalReserveActivity extends AbstractActivity {
 			public void after(Z_PersonalReserveListVo result) {
 				if(result.getRescode().equals("0000")){
 					showShortToastMessage(result.getResdesc());
-					unPlayed = new ArrayList<H_VideoMessageVo>();
-					played = new ArrayList<H_VideoMessageVo>();
+					unPlayed = new ArrayList<VideoInfo>();
+					played = new ArrayList<VideoInfo>();
 					listPlay=result.getResult();
 					for (int i = 0; i < listPlay.size(); i++) {
-						H_VideoMessageVo model=listPlay.get(i);
+						VideoInfo model=listPlay.get(i);
 						time=model.getPlayTime();
 						String[] strsA=time.split(" ");
 						String[] strsDate=strsA[0].split("-");

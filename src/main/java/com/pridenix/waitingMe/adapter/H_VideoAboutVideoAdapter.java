@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.waterfall.bitmaputil.ImageFetcher;
 
@@ -21,11 +21,11 @@ import java.util.ArrayList;
  */
 public class H_VideoAboutVideoAdapter extends BaseAdapter {
 
-	protected ArrayList<H_VideoMessageVo> dataList;
+	protected ArrayList<VideoInfo> dataList;
 	protected Context mContext;
 	private ImageFetcher mImageFetcher;
 
-	public H_VideoAboutVideoAdapter(ArrayList<H_VideoMessageVo> dataList, Context context) {
+	public H_VideoAboutVideoAdapter(ArrayList<VideoInfo> dataList, Context context) {
 		this.dataList = dataList;
 		this.mContext = context;
 		mImageFetcher = new ImageFetcher(context, 240);
@@ -50,7 +50,7 @@ public class H_VideoAboutVideoAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.h_video_item, parent, false);
-		final H_VideoMessageVo vo = dataList.get(position);
+		final VideoInfo vo = dataList.get(position);
 		((TextView) convertView.findViewById(R.id.video_item_name)).setText(vo.getVideoName());
 		((TextView) convertView.findViewById(R.id.video_item_time)).setText(vo.getPlayTime());
 		mImageFetcher.loadImage(vo.getImageUrl(), (ImageView) convertView.findViewById(R.id.video_item_image));

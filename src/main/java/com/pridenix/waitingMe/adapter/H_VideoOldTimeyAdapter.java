@@ -7,7 +7,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class H_VideoOldTimeyAdapter extends H_VideoAboutVideoAdapter implements 
 	private ArrayList<String> sections = new ArrayList<String>();
 	private ArrayList<Integer> sectionPositions = new ArrayList<Integer>();
 
-	public H_VideoOldTimeyAdapter(ArrayList<H_VideoMessageVo> dataList, Context context) {
+	public H_VideoOldTimeyAdapter(ArrayList<VideoInfo> dataList, Context context) {
 		super(dataList, context);
 		for (int i = 0; i < dataList.size(); i++) {
 			String month = month(i);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class Z_ReservePlayAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<H_VideoMessageVo> lists;
+	private List<VideoInfo> lists;
 
-	public Z_ReservePlayAdapter(Context mContext, List<H_VideoMessageVo> lists) {
+	public Z_ReservePlayAdapter(Context mContext, List<VideoInfo> lists) {
 		this.mContext = mContext;
 		this.lists = lists;
 	}
@@ -44,7 +44,7 @@ public class Z_ReservePlayAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.z_text_item, parent, false);
-		H_VideoMessageVo vo = lists.get(position);
+		VideoInfo vo = lists.get(position);
 		((TextView) convertView.findViewById(R.id.text_item_title)).setText(vo.getVideoName());
 		((TextView) convertView.findViewById(R.id.text_item_info)).setText(vo.getPlayTime());
 		return convertView;

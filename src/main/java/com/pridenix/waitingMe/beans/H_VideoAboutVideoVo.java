@@ -3,18 +3,20 @@ package com.pridenix.waitingMe.beans;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.pridenix.waitingMe.entity.VideoInfo;
+
 /**
- * Response wrapper for a list of H_VideoMessageVo.
+ * Response wrapper for a list of VideoInfo.
  */
 public class H_VideoAboutVideoVo extends BaseVo implements Serializable{
 
-	private ArrayList<H_VideoMessageVo> result;
+	private ArrayList<VideoInfo> result;
 
-	public ArrayList<H_VideoMessageVo> getResult() {
+	public ArrayList<VideoInfo> getResult() {
 		return result;
 	}
 
-	public void setResult(ArrayList<H_VideoMessageVo> result) {
+	public void setResult(ArrayList<VideoInfo> result) {
 		this.result = result;
 	}
 	

@@ -2,6 +2,8 @@ package com.pridenix.waitingMe.beans;
 
 import java.util.List;
 
+import com.pridenix.waitingMe.entity.VideoInfo;
+
 public class Z_PersonalReserveListVo extends BaseVo{
 
 	private static final long serialVersionUID = -1996402221005486435L;
@@ -9,13 +11,13 @@ public class Z_PersonalReserveListVo extends BaseVo{
 	/**
 	 * Personal reservation entries. The field is null until setResult is called.
 	 */
-	private List<H_VideoMessageVo> result;
+	private List<VideoInfo> result;
 
-	public List<H_VideoMessageVo> getResult() {
+	public List<VideoInfo> getResult() {
 		return result;
 	}
 
-	public void setResult(List<H_VideoMessageVo> result) {
+	public void setResult(List<VideoInfo> result) {
 		this.result = result;
 	}
 	
