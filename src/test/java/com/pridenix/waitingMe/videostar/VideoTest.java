@@ -29,8 +29,7 @@ import com.pridenix.waitingMe.activity.H_VideoDetailActivity;
 import com.pridenix.waitingMe.activity.H_VideoHActivity;
 import com.pridenix.waitingMe.activity.Z_PersonalReserveActivity;
 import com.pridenix.waitingMe.beans.H_OrderVo;
-import com.pridenix.waitingMe.beans.H_VideoMessageVo;
-import com.pridenix.waitingMe.beans.Z_PersonalReserveInfoVo;
+import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.fragment.H_FragmentEditorWriting;
 import com.pridenix.waitingMe.service.H_BackgroundTimerService;
 
@@ -194,7 +193,7 @@ public class VideoTest {
 		Activity r = Host.start(mine);
 		ListView list = (ListView) r.findViewById(R.id.listview_personal_reserve_play);
 		assertTrue(Host.until(() -> list.getCount() == 1));
-		assertEquals("第九期", ((Z_PersonalReserveInfoVo) list.getItemAtPosition(0)).getVideoName());
+		assertEquals("第九期", ((VideoInfo) list.getItemAtPosition(0)).getVideoName());
 	}
 
 	/** Reminder rule (B16): a video airing 45 minutes from now gets no reminder yet while the service polls; its reservation stays. */
@@ -246,10 +245,10 @@ public class VideoTest {
 		assertEquals("2016年-视频", title.getText().toString());
 		((EditText) a.findViewById(R.id.old_timey_search)).setText("第二");
 		assertEquals(1, list.getCount());
-		assertEquals("第二期", ((H_VideoMessageVo) list.getItemAtPosition(0)).getVideoName());
+		assertEquals("第二期", ((VideoInfo) list.getItemAtPosition(0)).getVideoName());
 
 		years.performItemClick(null, 1, 1);
-		assertTrue(Host.until(() -> list.getCount() == 1 && "特别节目".equals(((H_VideoMessageVo) list.getItemAtPosition(0)).getVideoName())));
+		assertTrue(Host.until(() -> list.getCount() == 1 && "特别节目".equals(((VideoInfo) list.getItemAtPosition(0)).getVideoName())));
 		assertEquals("", ((EditText) a.findViewById(R.id.old_timey_search)).getText().toString());
 	}
 

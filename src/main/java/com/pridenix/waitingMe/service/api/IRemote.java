@@ -10,7 +10,7 @@ import com.pridenix.waitingMe.beans.GetInventionnorVo;
 import com.pridenix.waitingMe.beans.GetResultVote;
 import com.pridenix.waitingMe.beans.GetSpecificCommentVo;
 import com.pridenix.waitingMe.beans.GetTopicVo;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.beans.GetVoteVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
 import com.pridenix.waitingMe.beans.H_EditorWritingVo;
@@ -25,11 +25,11 @@ import com.pridenix.waitingMe.beans.H_YearMessageVo;
 import com.pridenix.waitingMe.beans.ImgInfoVo;
 import com.pridenix.waitingMe.beans.InventionDetailVo;
 import com.pridenix.waitingMe.beans.LinkManVo;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
 import com.pridenix.waitingMe.beans.MyIssueVo;
-import com.pridenix.waitingMe.beans.SaveMissVo;
+import com.pridenix.waitingMe.entity.SaveMissVo;
 import com.pridenix.waitingMe.beans.Z_LotteryNumbersInfoVo;
 import com.pridenix.waitingMe.beans.Z_LoveHeartListVo;
 import com.pridenix.waitingMe.beans.Z_MyNewsListVo;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public interface IRemote {
 
 	// 登录
-	public abstract LoginInforVo login(String phone, String pwd) throws Exception;
+	public abstract LogInVo login(String phone, String pwd) throws Exception;
 	// 修改密码
 	public abstract BaseVo changePwd(String operPwd) throws Exception;
 
@@ -105,7 +105,7 @@ public interface IRemote {
 	public abstract BaseVo ckeckCode(String mobile, String captcha) throws Exception;
 
 	// 注册
-	public abstract LoginInforVo register(String captcha, String loginName, String cellphone, String shareUid) throws Exception;
+	public abstract LogInVo register(String captcha, String loginName, String cellphone, String shareUid) throws Exception;
 
 	// 提交登录日志
 	public abstract BaseVo saveAppLog(String operPlatform, String appPlatform, String operType, String pushPlatform, String pushId, String keySalt, String encryptKey, String iv) throws Exception;
@@ -172,7 +172,7 @@ public interface IRemote {
 	public abstract GetSpecificCommentVo getSpecificCommentVo(String commentid) throws Exception;
 
 	// 获取版本信息
-	public abstract GetVersionVo getVersionVo(String clienttype, String version) throws Exception;
+	public abstract VersionVo getVersionVo(String clienttype, String version) throws Exception;
 
 	// 获取投票
 	public abstract GetVoteVo getVote(String id) throws Exception;

@@ -13,7 +13,7 @@ import com.pridenix.waitingMe.beans.GetInventionnorVo;
 import com.pridenix.waitingMe.beans.GetResultVote;
 import com.pridenix.waitingMe.beans.GetSpecificCommentVo;
 import com.pridenix.waitingMe.beans.GetTopicVo;
-import com.pridenix.waitingMe.beans.GetVersionVo;
+import com.pridenix.waitingMe.entity.VersionVo;
 import com.pridenix.waitingMe.beans.GetVoteVo;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
 import com.pridenix.waitingMe.beans.H_EditorWritingVo;
@@ -28,11 +28,11 @@ import com.pridenix.waitingMe.beans.H_YearMessageVo;
 import com.pridenix.waitingMe.beans.ImgInfoVo;
 import com.pridenix.waitingMe.beans.InventionDetailVo;
 import com.pridenix.waitingMe.beans.LinkManVo;
-import com.pridenix.waitingMe.beans.LoginInforVo;
+import com.pridenix.waitingMe.entity.LogInVo;
 import com.pridenix.waitingMe.beans.MainInitVo;
 import com.pridenix.waitingMe.beans.MonthStarHistoryListVo;
 import com.pridenix.waitingMe.beans.MyIssueVo;
-import com.pridenix.waitingMe.beans.SaveMissVo;
+import com.pridenix.waitingMe.entity.SaveMissVo;
 import com.pridenix.waitingMe.beans.Z_LotteryNumbersInfoVo;
 import com.pridenix.waitingMe.beans.Z_LoveHeartListVo;
 import com.pridenix.waitingMe.beans.Z_MyNewsListVo;
@@ -99,8 +99,8 @@ public class RemoteImpl implements IRemote {
 	}
 
 	@Override
-	public LoginInforVo login(String phone, String pwd) throws Exception {
-		return post("/personal/login/", LoginInforVo.class, "phoneNum", phone, "password", pwd);
+	public LogInVo login(String phone, String pwd) throws Exception {
+		return post("/personal/login/", LogInVo.class, "phoneNum", phone, "password", pwd);
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public class RemoteImpl implements IRemote {
 
 	/** 调用方传入 (手机号, 昵称, 密码, 性别) */
 	@Override
-	public LoginInforVo register(String phone, String nickName, String password, String sex) throws Exception {
-		return post("/personal/register/", LoginInforVo.class, "phoneNum", phone, "nickName", nickName, "password",
+	public LogInVo register(String phone, String nickName, String password, String sex) throws Exception {
+		return post("/personal/register/", LogInVo.class, "phoneNum", phone, "nickName", nickName, "password",
 				password, "sex", sex);
 	}
 
@@ -319,8 +319,8 @@ public class RemoteImpl implements IRemote {
 
 	/** 调用方传入 (版本名, 渠道) */
 	@Override
-	public GetVersionVo getVersionVo(String version, String channelName) throws Exception {
-		return post("/init/getVersion/", GetVersionVo.class, "version", version, "channelName", channelName);
+	public VersionVo getVersionVo(String version, String channelName) throws Exception {
+		return post("/init/getVersion/", VersionVo.class, "version", version, "channelName", channelName);
 	}
 
 	@Override
