@@ -72,7 +72,7 @@ public class VideoTest {
 		Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		home.findViewById(R.id.btn_tab2).performClick();
 		assertTrue(Host.until(() -> count(home, R.id.vf_video) == 10));
-		assertEquals("等着我 第一期", ((TextView) home.findViewById(R.id.video_top_title)).getText().toString());
+		assertEquals("节目 第一期", ((TextView) home.findViewById(R.id.video_top_title)).getText().toString());
 		pull(home.findViewById(R.id.video_pull_to_refreshView), false);
 		assertTrue(Host.until(() -> count(home, R.id.vf_video) == 17));
 		pull(home.findViewById(R.id.video_pull_to_refreshView), false);
@@ -93,7 +93,7 @@ public class VideoTest {
 		edit.setText("第二期");
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 1));
-		assertTrue(Host.texts(search.findViewById(R.id.search_video_gridview)).contains("等着我 第二期"));
+		assertTrue(Host.texts(search.findViewById(R.id.search_video_gridview)).contains("节目 第二期"));
 	}
 
 	/** A32: a grid video opens in the player, plays from the host's data source and goes full screen. */
@@ -107,7 +107,7 @@ public class VideoTest {
 		Activity player = Host.next();
 		assertTrue(player instanceof VideoDetailsActivity);
 		play(2200);
-		assertEquals("等着我 第二期", text(player, R.id.tv_title_top));
+		assertEquals("节目 第二期", text(player, R.id.tv_title_top));
 		assertEquals("00:00:02", text(player, R.id.tv_current_time));
 		assertEquals("花絮", text(player, R.id.video_show_type));
 		player.findViewById(R.id.imgbtn_switch).performClick();
