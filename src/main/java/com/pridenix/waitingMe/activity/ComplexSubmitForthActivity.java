@@ -202,6 +202,9 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 		new_title_middle_text = (TextView) findViewById(R.id.complex_new_title_middle_text);
 		new_title_middle_text.setText(getIntent().getExtras().getString("title"));
 		code_edittext = (EditText) findViewById(R.id.code_edittext);
+		new_submit_title = (EditText) findViewById(R.id.new_submit_title);
+		new_submit_clue_detail = (EditText) findViewById(R.id.new_submit_clue_detail);
+		new_submit_link = (EditText) findViewById(R.id.new_submit_link);
 		code_edittext.addTextChangedListener(new TextWatcher() {// 验证码的文本框监听事件
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -79,7 +79,7 @@ public class H_WaitingMeActivity extends AbstractActivity {
 				Intent intent_ifind = new Intent();
 				intent_ifind.putExtra("isFind", true);
 				FlyUtil.intentForward(H_WaitingMeActivity.this,
-						H_IFindActivity.class);
+						H_FindTypeActivity.class, intent_ifind);
 				break;
 			case R.id.find_people_message:// 发明
 				FlyUtil.intentForward(H_WaitingMeActivity.this, InventionActivity.class);

@@ -324,6 +324,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 						Intent testIntent = new Intent(NewSubmitActivity.this,SubmitSuccessedActivity.class);
 						testIntent.putExtra("findType", findType);
 						testIntent.putExtra("successCode", successCode);
+						if ("2".equals(type)) testIntent.putExtra("clue", "clue");
 						startActivity(testIntent);
 						
 						NewSubmitActivity.this.finish();
@@ -628,13 +629,16 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 				if("1".equals(FlyApplication.isComplex)){
 					// In type 1 with isComplex "1" the short form is validated by verify35.
 					// Otherwise the fields collected from the intent go through upComplex, and
-					// only a non-empty code is required here.
+					// only the code (non-empty and matching) is checked here.
 					if (verify35())
 					upPhotoinfo();
 				}else{
 					stringCode = code_edittext.getText().toString();
 					if (TextUtil.stringIsNull(stringCode)) {
 						showShortToastMessage("请填写验证码");
+						return;
+					} else if (!Code.getInstance().getCode().equalsIgnoreCase(stringCode)) {
+						showShortToastMessage("请输入正确的验证码");
 						return;
 					}
 					upComplex();
@@ -760,6 +764,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 							Intent testIntent = new Intent(NewSubmitActivity.this,SubmitSuccessedActivity.class);
 							testIntent.putExtra("findType", findType);
 							testIntent.putExtra("successCode", successCode);
+							if ("2".equals(type)) testIntent.putExtra("clue", "clue");
 							startActivity(testIntent);
 							NewSubmitActivity.this.finish();
 							
@@ -848,6 +853,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 							Intent testIntent = new Intent(NewSubmitActivity.this,SubmitSuccessedActivity.class);
 							testIntent.putExtra("findType", findType);
 							testIntent.putExtra("successCode", successCode);
+							if ("2".equals(type)) testIntent.putExtra("clue", "clue");
 							startActivity(testIntent);
 							NewSubmitActivity.this.finish();
 							
@@ -978,6 +984,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 					pList.get(pList.size()-1).setImg(strImg);
 				}else{
 					pList.add(pList.size()-1, new ImgInfoVo(strImg, null, null));
+					BitmapUtiles.drr.add(strImg);
 				}
 				
 			}

@@ -49,12 +49,6 @@ public class MyIssueDialog extends Dialog{
 	private LinearLayout my_issue_clue_detail_ll;
 	private RelativeLayout my_issue_clue_detail_rel;
 	
-	String[] my_issue_clue_url_test={
-			"http://d.hiphotos.baidu.com/image/w%3D1440%3Bcrop%3D0%2C0%2C1440%2C900/sign=e8943672fa1986184147eb807edd1510/962bd40735fae6cd200618720db30f2442a70f76.jpg",
-			"http://images.example/res/slider/ca5486c8d0664942ad27796d76296c60/7101791631574873987.jpg",
-			"http://a.hiphotos.baidu.com/image/w%3D1440%3Bcrop%3D0%2C0%2C1440%2C900/sign=2b84171efadcd100cd9cfc2546bb7c73/2cf5e0fe9925bc314c23bc8b5cdf8db1cb1370a2.jpg",
-			"http://a.hiphotos.baidu.com/image/w%3D1440%3Bcrop%3D0%2C0%2C1440%2C900/sign=2b84171efadcd100cd9cfc2546bb7c73/2cf5e0fe9925bc314c23bc8b5cdf8db1cb1370a2.jpg",
-			"http://f.hiphotos.baidu.com/image/w%3D1440%3Bcrop%3D0%2C0%2C1440%2C900/sign=ac67dd784dc2d562f208d4e9d321ab8c/d439b6003af33a87fc0f7302c45c10385343b543.jpg"};
 	String[] strcontents={"111","222","333","4444"};
 	/**
 	 * Detail dialog for one clue, showing its title, number, contact and info, with a carousel
@@ -132,9 +126,9 @@ public class MyIssueDialog extends Dialog{
 						System.out.println(Arrays.toString(circulationVos.toArray()));
 						LogUtil.i("排序后的轮播图"+circulationVos.toString());
 						//轮播图的url
-						String[] imgurls=new String[my_issue_clue_url_test.length];
+						String[] imgurls=new String[circulationVos.size()];
 						//轮播图的内容
-						String[] strcontents=new String[my_issue_clue_url_test.length];
+						String[] strcontents=new String[circulationVos.size()];
 						//轮播图的链接
 						String[] webUrl=new String[circulationVos.size()];
 						// The three indexes advance together, so slot k of each array comes from
@@ -149,7 +143,7 @@ public class MyIssueDialog extends Dialog{
 							LogUtil.i("轮播图对应的描述为======"+lunbotu.getImageName()+lunbotu.getImageDesc());
 						}
 						C_ViewPager_View my=new C_ViewPager_View(context);
-						my.setImgurls(my_issue_clue_url_test);
+						my.setImgurls(my_issue_clue_url);
 						// Captions follow the sorted sequence order.
 						my.setStrcontents(strcontents);
 						// The carousel does not page automatically; the user swipes.
