@@ -52,7 +52,7 @@ public final class StandInServer {
 			Class.forName("com.pridenix.waitingMe.app.SinoConstans").getField("ACTIVITY_URL").set(null, EVENTS_URL);
 		} catch (ClassNotFoundException e) {
 		}
-		if (server != null) return store;
+		if (server != null && System.getProperties().get(KEY) == server) return store; // else another sandbox's copy took the port
 		Object old = System.getProperties().get(KEY);
 		if (old instanceof HttpServer) ((HttpServer) old).stop(0);
 		reset();

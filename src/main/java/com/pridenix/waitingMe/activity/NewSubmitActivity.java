@@ -414,7 +414,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 			}
 		}
 		BitmapUtiles.picPathTemp.clear();
-		
+		pAdapter.notifyDataSetChanged();
 		
 	}
 	

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
+import com.pridenix.waitingMe.activity.FlyApplication;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,6 +116,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 			setToday();
 			break;
 		case R.id.ensure_btn:
+			FlyApplication.complextDate = getDate();
 			if (dateChangeListener != null) {
 				dateChangeListener.dateChanged(getDate());
 			}

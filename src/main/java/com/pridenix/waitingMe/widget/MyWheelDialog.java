@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.pridenix.waitingMe.R;
+import com.pridenix.waitingMe.activity.FlyApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -119,6 +120,9 @@ public class MyWheelDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.wheel_ensure_btn) {
+			FlyApplication.mCurrentProviceName = province;
+			FlyApplication.mCurrentCityName = city;
+			FlyApplication.mCurrentAreaName = area;
 			if (addrSelectListener != null) {
 				addrSelectListener.setAddrSelectListener(province, city, area);
 			}
