@@ -33,7 +33,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 	public static final String PIC_URL = "PicUrl";
 	private TextView tv_no_data;
 	private static final int TITLE_WIDTH = 12;
-	protected boolean flagFist = false;
+	protected boolean flagFist = true;
 
 	private String product_id = "XN01_CCTV1_DZW";
 	private int activityId;
@@ -136,9 +136,8 @@ public class EventDetailActivity extends ShareAbstractActivity {
 			@Override
 			public void onReceivedTitle(WebView view, String titleFromWeb) {
 				Log.d(TAG, "onReceivedTitle:" + titleFromWeb + ",flagFist:" + flagFist);
-				// flagFist is false until the first link is followed, since
-				// shouldOverrideUrlLoading only runs for navigation started inside the page, not
-				// for the loadUrl call here.
+				// flagFist starts true for the first page, since shouldOverrideUrlLoading only runs
+				// for navigation started inside the page, not for the loadUrl calls here.
 				if (flagFist) {
 					mTemplateTitleText.setText(title);
 					mTemplateRightImg.setVisibility(View.VISIBLE);
@@ -218,6 +217,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 				if (flagFist) {
 					finish();
 				} else {
+					flagFist = true;
 					wv_evvent_detail.loadUrl(url);
 				}
 			}

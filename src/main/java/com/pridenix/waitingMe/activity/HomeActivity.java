@@ -439,6 +439,8 @@ public class HomeActivity extends SinoBaseActivity {
 			mHomeFragment.getHomePageData(this, true);
 		}
 		if (videoFlag) {
+			showView(mTemplateTitleText);
+			hideView(mTemplateTitleImg);
 			mTemplateTitleText.setText("节目视频");
 			showView(mRightLayout);
 			mTemplateRightImg

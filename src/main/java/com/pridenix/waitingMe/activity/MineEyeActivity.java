@@ -294,6 +294,8 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 					// Reloads from page 1, so deleted items disappear rather than being appended
 					// again.
 					pageIndex = 1;
+					all_flag = false;
+					no_flag = false;
 					getEyeList();
 					checkNum = 0;
 					adapter.getchekebox(false);
@@ -319,6 +321,7 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 	protected void onResume() {
 		super.onResume();
 		pageIndex = 1;
+		no_flag = false;
 		getEyeList();
 	}
 
@@ -332,6 +335,7 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// A pull from the top restarts at page 1, which clears the list when results arrive.
 		pageIndex = 1;
+		no_flag = false;
 		getEyeList();
 		view.onHeaderRefreshComplete();
 	}

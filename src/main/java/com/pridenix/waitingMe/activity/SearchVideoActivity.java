@@ -133,6 +133,7 @@ public class SearchVideoActivity extends SinoBaseActivity{
 						showToast("输入关键字不能为空！");
 					} else {
 						pageNo = 1;
+						searchvideo_refreshView.setEnablePullLoadMoreDataStatus(true);
 						isShowProgressDialog = true;//点击搜索页面 显示Dialog
 						getData();
 					}
@@ -157,6 +158,7 @@ public class SearchVideoActivity extends SinoBaseActivity{
 				} else {
 					isShowProgressDialog = false;//下拉刷新 不显示Dialog
 					pageNo = 1;
+					searchvideo_refreshView.setEnablePullLoadMoreDataStatus(true);
 					getData();
 				}
 			}
@@ -215,9 +217,12 @@ public class SearchVideoActivity extends SinoBaseActivity{
 				if (result != null) {
 					if (result.getRescode().equals("0000")) {
 						loadError(false);
-						// An empty page returns early with pageNo, totalpages and the current list
-						// left unchanged.
+						// An empty page returns early with pageNo and totalpages unchanged; an empty
+						// page 1 clears the rows.
 						if (result.getResult().size() == 0) {
+							if (pageNo == 1) {
+								adapter.setListData(result.getResult());
+							}
 							search_video_gridview.setEmptyView(video_no_empty);
 							video_no_empty.setVisibility(View.VISIBLE);
 							searchvideo_refreshView.onFooterRefreshComplete();

@@ -160,14 +160,20 @@ public class ShareAbstractActivity extends SinoBaseActivity {
 	}
 
 	private String tracingContent(String type, String name, String sex, String birth, String lostAddr, String signalment) {
-		return "【" + type + "】姓名：" + name + "，性别：" + sex + "，出生日期：" + birth + "，走失地点：" + lostAddr + "，体貌特征："
-				+ signalment;
+		String[] parts = { "姓名：", name, "性别：", sex, "出生日期：", birth, "走失地点：", lostAddr, "体貌特征：", signalment };
+		StringBuilder b = new StringBuilder("【" + type + "】");
+		for (int i = 0; i < parts.length; i += 2) {
+			if (!TextUtils.isEmpty(parts[i + 1])) {
+				b.append(b.charAt(b.length() - 1) == '】' ? "" : "，").append(parts[i]).append(parts[i + 1]);
+			}
+		}
+		return b.toString();
 	}
 
 	private void share(String title, String content, String url, UMImage image, SHARE_MEDIA platform) {
 		String text = TextUtils.isEmpty(content) ? "" : content;
 		String link = TextUtils.isEmpty(url) ? "" : url;
-		mController.setShareContent(title + "，" + text + " " + link);
+		mController.setShareContent((TextUtils.isEmpty(title) ? text : text.isEmpty() ? title : title + "，" + text) + " " + link);
 		mController.setShareImage(image);
 		BaseShareContent[] contents = { new WeiXinShareContent(), new CircleShareContent(), new QQShareContent(),
 				new QZoneShareContent() };

@@ -733,7 +733,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			}
 		}
 
-		// The date prefix depends on the section. Sections 7 and 8 match none of these prefixes,
+		// The date prefix depends on the section. Sections 7 and 5 match none of these prefixes,
 		// so the date is appended with no label.
 		if (!TextUtils.isEmpty(result.getLostDate())) {
 
@@ -745,7 +745,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 				sb.append("，  失散日期");
 			}
 
-			if (type == 4 || type == 3 || type == 5 || type == 6) {
+			if (type == 4 || type == 3 || type == 8 || type == 6) {
 				sb.append("，  最后联系日期");
 			}
 			sb.append(result.getLostDate());
@@ -814,7 +814,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			this.tvJoint.append(TextUtils.isEmpty(lostProcess) ? "不详" : Html
 					.fromHtml("<font color='#4d4d4d' size='h8' >" + lostProcess + "</font>"));
 			break;
-		case 5:
+		case 8:
 			this.tvAddress.setVisibility(View.VISIBLE);
 			this.tvAddress.setText(getString(R.string.find_schoolmate_place) + "：");
 			this.tvAddress.append(TextUtils.isEmpty(lostAddr) ? "不详" : Html
@@ -872,7 +872,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			this.tvFamilyInformation.append(TextUtils.isEmpty(findReason) ? "不详" : Html
 					.fromHtml("<font color='#4d4d4d' size='h8' >" + findReason + "</font>"));
 			break;
-		case 8:
+		case 5:
 			// 寻物
 			this.tvMissLocation.setText(getString(R.string.find_lost_place) + "：");
 

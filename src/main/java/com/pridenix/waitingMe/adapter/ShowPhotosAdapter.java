@@ -231,6 +231,7 @@ public class ShowPhotosAdapter extends SinoBaseSimpleAdapter<ImgInfoVo> {
 				// same index, so its result list must stay index-aligned with this adapter's data.
 				if ("0000".equals(result.getRescode())) {
 					removePosition(position);
+					mListener.setDateChangeListener(getListData());
 					String imgs = SharedPreferenceUtil.getString(context, "ModifyImageList");
 					ReleaseEntity  entity = JSONObject.parseObject(imgs, ReleaseEntity.class);
 					entity.result.remove(position);

@@ -211,15 +211,23 @@ public class SinoValueManager {
      * 退出登录
      */
 	public static void removeLogIn(Context context) {
-		// sMap is left untouched, as are KEY_IMEI and KEY_USER_SEX.
+		// KEY_IMEI and KEY_USER_SEX are left untouched.
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_PHONE);
+		sMap.remove(SinoConstans.KEY_USER_PHONE);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_ID);
+		sMap.remove(SinoConstans.KEY_USER_ID);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_IMG);
+		sMap.remove(SinoConstans.KEY_USER_IMG);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_NICKNAME);
+		sMap.remove(SinoConstans.KEY_USER_NICKNAME);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_SCORE);
+		sMap.remove(SinoConstans.KEY_USER_SCORE);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_MESSAGENUM);
+		sMap.remove(SinoConstans.KEY_USER_MESSAGENUM);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_ADDRESS);
+		sMap.remove(SinoConstans.KEY_USER_ADDRESS);
 		SharedPreferenceUtil.remove(context, SinoConstans.KEY_USER_CENTERID);
+		sMap.remove(SinoConstans.KEY_USER_CENTERID);
 	}
 	
 	 /**

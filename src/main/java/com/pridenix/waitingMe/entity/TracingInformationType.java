@@ -34,7 +34,7 @@ public enum TracingInformationType {
     /**
      * 同学之情
      */
-    STUDENT(5, "同学之情"),
+    STUDENT(8, "同学之情"),
 
     /**
      * 寻找老友
@@ -49,7 +49,7 @@ public enum TracingInformationType {
     /**
      * 台海寻亲
      */
-    TAIWAN(8, "台海寻亲"),
+    TAIWAN(5, "台海寻亲"),
 
     /**
      * 其他寻人
@@ -94,7 +94,7 @@ public enum TracingInformationType {
     /**
      * 同学之情
      */
-    public static final int TRACINGINFORMATIONTYPE_STUDENT = 5;
+    public static final int TRACINGINFORMATIONTYPE_STUDENT = 8;
 
     /**
      * 寻找老友
@@ -109,7 +109,7 @@ public enum TracingInformationType {
     /**
      * 台海寻亲
      */
-    public static final int TRACINGINFORMATIONTYPE_TAIWAN = 8;
+    public static final int TRACINGINFORMATIONTYPE_TAIWAN = 5;
 
     /**
      * 其他寻人

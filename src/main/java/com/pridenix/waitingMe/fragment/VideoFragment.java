@@ -138,6 +138,7 @@ public class VideoFragment extends SinoBaseFragment {
 						Log.v("TAG", "onHeaderRefresh");
 						isShowProgressDialog = false;
 						pageNo = 1;
+						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
 						// Storing "" instead of a list makes the instanceof checks in createView
 						// fail, so the next createView fetches fresh data instead of showing this
 						// cache.

@@ -133,6 +133,7 @@ public class MineTest {
 		dialog("修复已知问题");
 		tap(a, R.id.edit_login);
 		assertNull(SinoValueManager.getUserId(a));
+		assertEquals("", SinoValueManager.getValue(a, "user_nickname", "")); // the copy in memory goes too
 		assertTrue(a.isFinishing());
 	}
 

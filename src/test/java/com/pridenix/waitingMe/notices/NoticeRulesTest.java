@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.pridenix.waitingMe.Host;
 import com.pridenix.waitingMe.R;
+import com.umeng.socialize.bean.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -111,6 +113,17 @@ public class NoticeRulesTest {
 	}
 
 	@Test
+	public void aSchoolmateNoticeShowsItsFieldsAndItsShareLeavesOutMissingParts() throws Exception {
+		// notice 3 is 同学之情 (section 8); it has no birth date, lost place or features
+		Activity d = open("TracingInformationDetailActivity", "id", 3);
+		see("寻找小学同学", () -> text(d, R.id.tv_title));
+		assertTrue(text(d, R.id.tv_address), text(d, R.id.tv_address).startsWith("曾经所在地"));
+		tap(d, R.id.right_layout);
+		String shared = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).getEntity().getShareContent();
+		assertTrue(shared, shared.startsWith("寻找小学同学，【同学之情】姓名：赵芳，性别：女 "));
+	}
+
+	@Test
 	public void selectAllSendsEachIdOnceAndComingBackDoesNotRepeatAPage() throws Exception {
 		login("2");
 		for (JSONObject n : new ArrayList<JSONObject>(store.notices)) store.follows.add("2#" + n.get("inventionId"));
@@ -129,6 +142,13 @@ public class NoticeRulesTest {
 		tap(e, R.id.mine_eye_bottom_select);
 		see("删除成功", () -> toast());
 		assertEquals(2, store.follows.size());
+		// after paging and an unfollow, 全选 selects the rest at once, and unfollowing all shows the empty view
+		list(e, R.id.list, 2);
+		tap(e, R.id.title_right_tv);
+		tap(e, R.id.mine_eye_bottom_all);
+		assertEquals("取消关注(2)", text(e, R.id.mine_eye_bottom_select));
+		tap(e, R.id.mine_eye_bottom_select);
+		assertTrue(Host.until(() -> e.findViewById(R.id.eye_no).getVisibility() == View.VISIBLE));
 	}
 
 	@Test

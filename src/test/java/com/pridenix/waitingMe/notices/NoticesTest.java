@@ -206,7 +206,9 @@ public class NoticesTest {
 	public void a21BrowseAndFilterNotices() throws Exception {
 		notices(store, 3, "7");
 		Activity a = open("TracingInformationListActivity");
-		assertTrue(rows(list(a, R.id.listView, 6)).contains("寻找失散的妹妹"));
+		String all = rows(list(a, R.id.listView, 6));
+		assertTrue(all.contains("寻找失散的妹妹"));
+		assertTrue(all, all.matches("(?s).*(同学之情[^\n]*寻找小学同学|寻找小学同学[^\n]*同学之情).*")); // type 8
 		tap(a, R.id.title_right_tv);
 		Activity filter = next();
 		AdapterView<?> grid = (AdapterView<?>) filter.findViewById(R.id.release_grid_nomal);

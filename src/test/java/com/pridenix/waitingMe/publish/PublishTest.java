@@ -388,6 +388,7 @@ public class PublishTest {
 		assertEquals("默认|", badge(four, list, 0) + "|" + badge(four, list, 1));
 		menu(four, list, 2, R.id.release_make_photo_delete);
 		Host.until(() -> images("N1").size() == 2);
+		assertTrue(Host.until(() -> "添加照片(8)张".equals(hint(four, R.id.family_add_picture).toString())));
 		menu(four, list, 1, R.id.release_make_photo_default);
 		assertEquals("|默认", badge(four, list, 0) + "|" + badge(four, list, 1));
 		photo(four, R.id.family_add_picture, true);

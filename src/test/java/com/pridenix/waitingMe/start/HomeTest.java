@@ -105,6 +105,8 @@ public class HomeTest {
 		c.newIntent(new Intent(app, HomeActivity.class).putExtra("messageList", true));
 		Host.settle(300);
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.flayout_content) instanceof VideoFragment);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.title_middle_tv).getVisibility());
+		assertEquals("节目视频", title(a));
 		c.newIntent(new Intent(app, HomeActivity.class).putExtra("jump_flag", true));
 		Host.settle(300);
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.flayout_content) instanceof HomeFragment);

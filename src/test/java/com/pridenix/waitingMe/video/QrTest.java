@@ -22,6 +22,8 @@ import com.pridenix.waitingMe.qr.CaptureActivity;
 import com.pridenix.waitingMe.qr.HistoryCodeActivity;
 import com.pridenix.waitingMe.qr.QrStrResultActivity;
 import com.pridenix.waitingMe.qr.QrUrlResultActivity;
+import com.umeng.socialize.bean.RequestType;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -66,6 +68,9 @@ public class QrTest {
 		assertTrue(result instanceof QrStrResultActivity);
 		assertEquals("寻找1985年失散的哥哥", text(result.getWindow().getDecorView(), R.id.result_content));
 		assertEquals(View.GONE, result.findViewById(R.id.visit_url_btn).getVisibility());
+		result.findViewById(R.id.share_btn).performClick(); // no title: no separator before the text
+		assertEquals("寻找1985年失散的哥哥（来自扫一扫） " + result.getString(R.string.sharePath),
+				UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL).getEntity().getShareContent());
 		Activity history = Host.start(new Intent(RuntimeEnvironment.getApplication(), HistoryCodeActivity.class));
 		ListView list = (ListView) history.findViewById(R.id.history_list);
 		assertEquals(2, list.getCount());

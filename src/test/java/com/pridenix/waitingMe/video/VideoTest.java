@@ -77,11 +77,17 @@ public class VideoTest {
 		assertTrue(Host.until(() -> count(home, R.id.vf_video) == 17));
 		pull(home.findViewById(R.id.video_pull_to_refreshView), false);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		// a pull-down starts again at page 1, and pull-up pages again
+		pull(home.findViewById(R.id.video_pull_to_refreshView), true);
+		assertTrue(Host.until(() -> count(home, R.id.vf_video) == 10));
+		pull(home.findViewById(R.id.video_pull_to_refreshView), false);
+		assertTrue(Host.until(() -> count(home, R.id.vf_video) == 17));
 	}
 
 	/** A31: the video tab's search icon opens the search; a keyword finds its videos, an empty one is refused. */
 	@Test
 	public void a31SearchByKeyword() throws Exception {
+		videos(18);
 		Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		home.findViewById(R.id.btn_tab2).performClick();
 		home.findViewById(R.id.title_right_btn_img).performClick();
@@ -92,8 +98,21 @@ public class VideoTest {
 		assertEquals("输入关键字不能为空！", ShadowToast.getTextOfLatestToast());
 		edit.setText("第二期");
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 1));
+		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 10));
 		assertTrue(Host.texts(search.findViewById(R.id.search_video_gridview)).contains("节目 第二期"));
+		// to the last page; a new search pages again, and one with no result clears the rows
+		pull(search.findViewById(R.id.searchvideo_refreshView), false);
+		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 16));
+		pull(search.findViewById(R.id.searchvideo_refreshView), false);
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 10));
+		pull(search.findViewById(R.id.searchvideo_refreshView), false);
+		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 16));
+		edit.setText("第九十九期");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(Host.until(() -> count(search, R.id.search_video_gridview) == 0));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.video_no_empty).getVisibility());
 	}
 
 	/** A32: a grid video opens in the player, plays from the host's data source and goes full screen. */
@@ -258,8 +277,8 @@ public class VideoTest {
 	/** A user's drag on a pull-to-refresh view: down from the top, or up at the bottom of its scrolled content. */
 	static void pull(View p, boolean down) {
 		View c = ((ViewGroup) p).getChildAt(1);
-		if (!down && c instanceof ScrollView) {
-			c.scrollTo(0, ((ScrollView) c).getChildAt(0).getHeight());
+		if (c instanceof ScrollView) {
+			c.scrollTo(0, down ? 0 : ((ScrollView) c).getChildAt(0).getHeight());
 		}
 		int[] ys = down ? new int[] { 100, 110, 1500 } : new int[] { 200, 190, -1500 };
 		long t = SystemClock.uptimeMillis();

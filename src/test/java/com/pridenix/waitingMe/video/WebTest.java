@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +58,7 @@ public class WebTest {
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "寻亲接力");
 		page.findViewById(R.id.title_right_tv).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-		assertEquals("寻亲接力， " + EVENT + "?id=1", shared());
+		assertEquals("寻亲接力 " + EVENT + "?id=1", shared());
 		((HtmlActivity.JSInterface) shadowOf(web).getJavascriptInterface("_wx_share_android_interface")).shareToWX("老兵回家", "为老兵寻找战友", EVENT + "?id=2");
 		assertEquals("老兵回家，为老兵寻找战友 " + EVENT + "?id=2", shared());
 	}
@@ -69,10 +70,14 @@ public class WebTest {
 		WebView web = (WebView) page.findViewById(R.id.wv_event_detail);
 		assertTrue(Host.until(() -> shadowOf(web).getLastLoadedUrl() != null));
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(EVENT + "?id=1&product_id="));
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "寻亲接力"); // the event's first page keeps its share icon
+		assertEquals(View.VISIBLE, page.findViewById(R.id.title_right_btn_img).getVisibility());
 		page.findViewById(R.id.title_right_btn_img).performClick();
 		JSONObject e = (JSONObject) s.data.getJSONObject("events").getJSONArray("list").get(0);
 		assertTrue(Host.until(() -> e.getIntValue("shareNum") == 1));
 		assertTrue(Host.until(() -> shared() != null && shared().startsWith("一起帮他们回家")));
+		page.findViewById(R.id.title_left_btn_img).performClick(); // back on the first page closes the screen
+		assertTrue(page.isFinishing());
 	}
 
 	private static String shared() {
