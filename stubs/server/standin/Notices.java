@@ -66,7 +66,7 @@ final class Notices {
 			return o;
 		});
 		r.put("/miss/saveImageSimple", (p, s) -> {
-			boolean clue = "2".equals(str(p, "type"));
+			boolean clue = s.find(s.clues, "messageCode", p.getString("messageCode")) != null; // by its code: a short form or clue (XS...), else a notice (XR...)
 			JSONObject n = clue ? s.find(s.clues, "messageCode", p.getString("messageCode")) : s.find(s.notices, "code", p.getString("messageCode"));
 			if (n == null || !n.getString("userId").equals(p.getString("userId")) || str(p, "img").isEmpty()) return reply("0001", "图片上传失败");
 			String name = "photo" + s.next() + ".jpg", imgType = str(p, "imgType");
@@ -187,17 +187,17 @@ final class Notices {
 			for (JSONObject m : s.messages) {
 				if (!m.getString("userId").equals(userId)) continue;
 				String kind = m.getString("kind"), at = date(m.getLongValue("time"), "yyyy-MM-dd HH:mm");
-				if (kind.equals("review") && review++ == 0) {
+				if (kind.equals("review") && !o.containsKey("reviewDate")) { // the newest of its kind, read or not
 					o.put("reviewName", m.get("nickName"));
 					o.put("reviewContent", m.get("content"));
 					o.put("reviewDate", at);
-				} else if (kind.equals("invention") && invention++ == 0) {
+				} else if (kind.equals("invention") && !o.containsKey("inventionDate")) {
 					o.put("inventionContent", m.get("content"));
 					o.put("inventionDate", at);
 				}
-				if (m.getBooleanValue("read")) {
-					if (kind.equals("review")) review--;
-					else invention--;
+				if (!m.getBooleanValue("read")) {
+					if (kind.equals("review")) review++;
+					else invention++;
 				}
 			}
 			for (JSONObject m : s.systemMessages) if (m.getIntValue("id") > mark) system++;

@@ -22,9 +22,9 @@ import java.util.Random;
  * Stand-in server area (tests and the start only): version B's calls (service.imp.RemoteImpl) on the same store as
  * version A: its account calls on the same users, comments on the same comment list (B's kinds "0" topic / "1" video /
  * "2" find-people entry are A's "0" / "2" / "1"), find-people entries = A's notices and clues, videos = A's videos. What
- * B only reads (banners, topics, votes, rules, news, prizes, past month-star terms, more entries) comes from
+ * B only reads (banners, topics, votes, rules, announcements, prizes, past month-star terms, more entries) comes from
  * stubs/server/data-b.json, put on the store on the first B call; B's own records (tickets, picks, votes, reservations,
- * delivered news) live there too, under store.data "versionB".
+ * reply news for a topic comment's owner, delivered news) live there too, under store.data "versionB".
  */
 final class VersionB {
 	private static final String[] KIND = { "0", "2", "1" };
@@ -123,14 +123,14 @@ final class VersionB {
 		});
 		put(r, "/personal/savePhysicalInfo", (p, s) -> add(b(s), "physical", p));
 		put(r, "/init/saveAppLog", (p, s) -> add(b(s), "appLogs", p));
-		put(r, "/message/getPushMessages", (p, s) -> { // each news item once per user (or device when logged out)
+		put(r, "/message/getPushMessages", (p, s) -> { // announcements and the user's reply news, each once per user (or device when logged out)
 			String who = str(p, "userId").isEmpty() ? str(p, "imei") : str(p, "userId");
 			JSONArray news = b(s).getJSONArray("news");
 			JSONObject delivered = b(s).getJSONObject("delivered");
-			int from = delivered.getIntValue(who);
-			if (from >= news.size()) return reply("0001", "已推送，不在推送");
+			List<Object> l = new ArrayList<Object>();
+			for (Object n : news.subList(delivered.getIntValue(who), news.size())) if (str((JSONObject) n, "userId").isEmpty() || who.equals(((JSONObject) n).getString("userId"))) l.add(n);
 			delivered.put(who, news.size());
-			return result(new ArrayList<Object>(news.subList(from, news.size())));
+			return l.isEmpty() ? reply("0001", "已推送，不在推送") : result(l);
 		});
 		// ---- home, topics, votes ----
 		put(r, "/init/getCirculation", (p, s) -> {
@@ -459,6 +459,10 @@ final class VersionB {
 		if (parent != null) {
 			parent.put("replyNum", String.valueOf(parent.getIntValue("replyNum") + 1));
 			c.put("parentNickname", parent.get("nickName"));
+			if ("0".equals(c.getString("type")) && !u.getString("userId").equals(parent.getString("userId"))) // news for the owner of the topic comment
+				b(s).getJSONArray("news").add(obj("type", "0", "desc", "", "topicName", find(b(s).getJSONArray("activities"), "topicId", c.getString("objectId")).get("topicName"),
+						"topicId", c.get("objectId"), "remarkId", parent.get("commentId"), "createDate", c.get("createDate"), "url", "", "date", c.getString("createDate").substring(0, 10),
+						"userId", parent.get("userId")));
 		}
 		s.comments.add(0, c);
 		return reply("0000", "评论成功");

@@ -16,8 +16,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pridenix.waitingMe.Host;
 import com.pridenix.waitingMe.R;
+import com.pridenix.waitingMe.action.ReplyActivity;
 import com.pridenix.waitingMe.activity.FlyApplication;
 import com.pridenix.waitingMe.activity.OtherContacts;
 import com.pridenix.waitingMe.activity.Z_AboutActivity;
@@ -99,7 +101,10 @@ public class SettingsTest {
 		s.findViewById(R.id.layout_site_checkForUpdate).performClick();
 		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof H_NormalDialog));
 		ShadowDialog.getLatestDialog().findViewById(R.id.normal_dialog_ensure).performClick();
-		assertEquals("http://api.appserver.example/files/waitingMe.apk", open(VersionUpgradeActivity.class).getIntent().getStringExtra("downloadUrl"));
+		Activity up = open(VersionUpgradeActivity.class);
+		assertEquals("http://api.appserver.example/files/waitingMe.apk", up.getIntent().getStringExtra("downloadUrl"));
+		assertTrue(Host.until(() -> "下载完成".equals(((TextView) up.findViewById(R.id.version_upgrade_text)).getText().toString())));
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
 		s.findViewById(R.id.layout_site_about).performClick();
 		open(Z_AboutActivity.class);
 	}
@@ -116,6 +121,16 @@ public class SettingsTest {
 
 	@Test
 	public void b9PushServicePollsStoresNotifiesAndTheNewsListShowsThem() throws Exception {
+		// a second user replies to user 1's topic comment: the reply news reaches user 1 with the announcement
+		store.users.add(JSONObject.parseObject("{\"userId\":\"2\",\"nickName\":\"热心人\"}"));
+		store.comments.add(JSONObject.parseObject("{\"commentId\":\"c1\",\"userId\":\"1\",\"content\":\"我也在找我的姐姐\",\"type\":\"0\",\"objectId\":\"7\",\"parentId\":\"\"}"));
+		FlyApplication.USER_ID = "2";
+		FlyApplication.topic_comment_msg = "0"; // the reply count the topic's comment list leaves when it opens the comment
+		Activity r = Host.start(new Intent(app, ReplyActivity.class).putExtra("type", "0").putExtra("topicCommentId", "c1").putExtra("regetContent", "我也在找我的姐姐"));
+		type(r, R.id.reply_edittext, "我见过你姐姐");
+		r.findViewById(R.id.reply_button).performClick();
+		assertTrue(Host.until(() -> store.find(store.comments, "content", "我见过你姐姐") != null));
+		FlyApplication.USER_ID = "1";
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Host.until(() -> shadowOf(nm).size() > 0));
@@ -131,6 +146,10 @@ public class SettingsTest {
 		assertEquals("没有新消息哦！", ShadowToast.getTextOfLatestToast());
 		Host.settle(200);
 		assertTrue(Host.texts(list).contains("新一期节目本周日晚八点播出"));
+		assertEquals("说说你的寻亲故事", ((TextView) list.getChildAt(0).findViewById(R.id.tv_news_main)).getText().toString());
+		list.getChildAt(0).findViewById(R.id.layour_news_lookDetail).performClick();
+		ListView replies = (ListView) open(ReplyActivity.class).findViewById(R.id.reply_comment_listview);
+		assertTrue(Host.until(() -> Host.texts(replies).contains("我见过你姐姐")));
 	}
 
 	@Test

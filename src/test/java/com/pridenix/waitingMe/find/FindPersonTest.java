@@ -224,8 +224,9 @@ public class FindPersonTest {
 		Activity first = Host.next();
 		click(first, R.id.other_change_to_complex);
 		NewSubmitActivity ns = form(Host.next().getIntent()).get();
+		photo(ns, 0, p -> camera(p));
 		shortForm(ns, "找老同事", "2008年在深圳共事", "13912345678");
-		assertTrue(Host.until(() -> store.clues.size() == 1 && ns.isFinishing()));
+		assertTrue(Host.until(() -> store.clues.size() == 1 && photos("C" + store.clues.get(0).get("messageCode")).size() == 1 && ns.isFinishing()));
 		assertEquals("1", store.clues.get(0).getString("type"));
 		assertEquals("9", store.clues.get(0).getString("findType"));
 		assertTrue(Host.next() instanceof SubmitSuccessedActivity);

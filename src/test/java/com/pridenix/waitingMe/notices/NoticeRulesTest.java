@@ -134,18 +134,22 @@ public class NoticeRulesTest {
 	@Test
 	public void listingMessagesMarksThemReadAndDividersFollowTheRows() throws Exception {
 		login("2");
-		tap(open("TracingInformationDetailActivity", "id", 1), R.id.tv_comment);
-		comment("我见过她");
+		Activity d = open("TracingInformationDetailActivity", "id", 1);
+		tap(d, R.id.tv_comment);
+		comment("请问外婆还在找吗");
+		tap(d, R.id.tv_comment);
+		comment("我认识刘班长的战友");
 		login("1");
 		Activity m = open("MessageActivity");
-		see("1", () -> text(m, R.id.conment_num));
+		see("2", () -> text(m, R.id.conment_num));
 		assertEquals(View.GONE, m.findViewById(R.id.comment_line).getVisibility());
 		tap(m, R.id.message_layout);
-		list(next(), R.id.list, 1);
+		list(next(), R.id.list, 2);
 		store.changeStatus(1, 4, "恭喜！  已成功找到");
 		away(m);
 		see("1", () -> text(m, R.id.find_num));
 		assertEquals(View.INVISIBLE, m.findViewById(R.id.conment_num).getVisibility());
+		assertEquals("热心人 评论了您的寻人信息:我认识刘班长的战友", text(m, R.id.comment_info)); // the newest, though read
 		assertEquals(View.VISIBLE, m.findViewById(R.id.comment_line).getVisibility());
 	}
 
