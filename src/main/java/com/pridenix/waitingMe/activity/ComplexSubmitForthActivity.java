@@ -171,6 +171,7 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 			}
 		}
 		BitmapUtiles.picPathTemp.clear();
+		pAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -391,6 +392,7 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 					pList.get(pList.size() - 1).setImg(picPath);
 				} else {
 					pList.add(pList.size() - 1, new ImgInfoVo(picPath, null, null));
+					BitmapUtiles.drr.add(picPath);
 				}
 			}
 			pAdapter.getCount();

@@ -149,6 +149,7 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 						@Override
 						public void after(BaseVo result) {
 							if(result.getRescode().equals("0000")) {
+								list.get(position).setTicketNum(String.valueOf(i));
 								adapter.notifyDataSetChanged();
 								// The date is stored only after the server accepts the vote, so a
 								// failed vote leaves today's chance unused.

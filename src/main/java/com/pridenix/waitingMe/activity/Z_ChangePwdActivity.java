@@ -92,6 +92,9 @@ public class Z_ChangePwdActivity extends AbstractActivity implements
 								} else {
 									tvPrompt.setVisibility(View.INVISIBLE);
 									showShortToastMessage(result.getResdesc());
+									SharedPreferenceUtil.saveString(
+											Z_ChangePwdActivity.this,
+											"password", password);
 									intent = new Intent(
 											Z_ChangePwdActivity.this,
 											Z_LoginActivity.class);

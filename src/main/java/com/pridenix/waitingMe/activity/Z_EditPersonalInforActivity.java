@@ -149,9 +149,6 @@ public class Z_EditPersonalInforActivity extends AbstractActivity implements
 						tvMail.setText(result.getMail()); // 邮箱
 						tvAddress.setText(result.getAddress()); // 地址
 						tvDescription.setText(result.getIntro()); // 一句话介绍
-						// tvCount was already set to the score above. This second call replaces
-						// it, so the count value is what stays on screen.
-						tvCount.setText(result.getCount()); // 积分
 						sex = result.getSex();
 						// Every field is cached in preferences so onResume and other screens can
 						// show it without another request. getNickName is stored here but not

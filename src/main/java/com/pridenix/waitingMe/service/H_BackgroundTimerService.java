@@ -28,8 +28,8 @@ public class H_BackgroundTimerService extends Service {
 	private List<H_OrderVo> list=new ArrayList<H_OrderVo>();
 	private Timer timer=new Timer();
 	 /**
-	  * Guards the polling loop in MyThread. It is cleared when no orders are stored, or after a
-	  * match while only one order is loaded.
+	  * Guards the polling loop in MyThread. It is cleared when no orders are stored, or once every
+	  * loaded order has been reminded (each is taken out of the list after its match).
 	  */
 	 private boolean flag=true;
 
@@ -79,7 +79,8 @@ public class H_BackgroundTimerService extends Service {
 					// formatting.
 					if(now.equals(TimeUtil.parseDateToString(TimeUtil.df2, c.getTime()))){
 						sendBroadcast(i);
-						if(list.size()==1){
+						list.remove(i);
+						if(list.isEmpty()){
 							flag=false;
 						}
 						// At most one order is broadcast per pass, even if several share the same

@@ -142,6 +142,14 @@ public class AccountTest {
 		assertEquals("abcdef", store.user("1").getString("pwd"));
 		assertNotNull(open(Z_LoginActivity.class));
 		assertTrue(hub.findViewById(R.id.head_unlogin_ll).isShown());
+		// a second change takes the new password as the old one
+		Activity b = Host.start(new Intent(hub, Z_ChangePwdActivity.class));
+		type(b, R.id.edit_changePwd_oldPwd, "abcdef");
+		type(b, R.id.edit_changePwd_newPwd, "ghijkl");
+		type(b, R.id.edit_changePwd_pwdAgain, "ghijkl");
+		b.findViewById(R.id.btn_changePwd_submit).performClick();
+		assertTrue(Host.until(b::isFinishing));
+		assertEquals("ghijkl", store.user("1").getString("pwd"));
 	}
 
 	@Test

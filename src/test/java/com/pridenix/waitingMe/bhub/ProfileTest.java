@@ -80,6 +80,7 @@ public class ProfileTest {
 	@Test
 	public void b6ProfileShowsAndEdits() throws Exception {
 		assertEquals("志愿者", text(R.id.textview_edit_infor_nickName));
+		assertEquals("10", text(R.id.textview_personal_integral_Scores)); // 积分: the score, not the notice count
 		edit(R.id.layout_edit_infor_nickName, Z_EditNickNameActivity.class, "老兵");
 		edit(R.id.layout_edit_email, Z_EditEmailActivity.class, "laobing@example.cn");
 		edit(R.id.layout_edit_description, Z_EditDescriptionActivity.class, "寻找当年的战友");

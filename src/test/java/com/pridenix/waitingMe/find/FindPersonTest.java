@@ -26,6 +26,7 @@ import com.pridenix.waitingMe.invention.SelectPicActivity;
 import com.pridenix.waitingMe.util.Code;
 import com.pridenix.waitingMe.widget.MyIssueDialog;
 import com.pridenix.waitingMe.util.SharedPreferenceUtil;
+import com.pridenix.waitingMe.util.bitmapUtil.BitmapUtiles;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +55,7 @@ public class FindPersonTest {
 	public void setUp() throws Exception {
 		store = Host.server();
 		FlyApplication.USER_ID = "";
+		BitmapUtiles.clearCahe(); // the last form's onDestroy: the forms' photos are static
 	}
 
 	/** What a login leaves: the user id in the prefs and in FlyApplication (user 1 of the stand-in). */
@@ -271,18 +273,7 @@ public class FindPersonTest {
 		assertEquals("(还可以添加9张)", badge(ns, 1, R.id.tv));
 		album("b.png");
 		album("c.png");
-		photo(ns, 1, p -> {
-			click(p, R.id.tv6);
-			Activity list = Host.next();
-			ListView buckets = (ListView) list.findViewById(R.id.pic_list_buckets);
-			int i = 0;
-			while (!Host.texts(buckets.getAdapter().getView(i, null, buckets)).contains("DCIM(2)")) i++;
-			buckets.performItemClick(null, i, 0);
-			GridView images = (GridView) list.findViewById(R.id.pic_list_images);
-			images.performItemClick(null, 0, 0);
-			images.performItemClick(null, 1, 0);
-			click(list, R.id.pic_list_ok);
-		});
+		photo(ns, 1, p -> pick(p, 2));
 		c.pause().stop().restart().start().resume();
 		Host.settle(50);
 		assertEquals(4, ((GridView) ns.findViewById(R.id.gv_id)).getCount());
@@ -304,6 +295,24 @@ public class FindPersonTest {
 		assertEquals("1", up.get(1).getString("imgType"));
 	}
 
+	// Rules of B12/B13 on the long form's last page: the album allows only the free slots; its picks show on return; any photo can be deleted.
+	@Test
+	public void forthPagePhotos() throws Exception {
+		login();
+		ActivityController<ComplexSubmitForthActivity> c = Robolectric.buildActivity(ComplexSubmitForthActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ComplexSubmitForthActivity.class).putExtra("title", "提供线索").putExtra("type", "2")).setup();
+		ComplexSubmitForthActivity f = c.get();
+		photo(f, 0, p -> camera(p));
+		for (int i = 0; i < 10; i++) album(i + ".png");
+		photo(f, 1, p -> assertEquals("完成(9)", text(pick(p, 10), R.id.pic_list_ok)));
+		assertEquals("最多只能选择9张图片", toast());
+		c.pause().stop().restart().start().resume();
+		Host.settle(50);
+		assertEquals(10, ((GridView) f.findViewById(R.id.gv_id)).getCount());
+		photo(f, 9, p -> click(p, R.id.tv10));
+		assertEquals("(还可以添加1张)", badge(f, 9, R.id.tv));
+	}
+
 	// B14: my issues: the banner test page and the clue dialog show what the stand-in holds.
 	@Test
 	public void b14_myIssues() throws Exception {
@@ -317,7 +326,7 @@ public class FindPersonTest {
 		assertTrue(Host.texts(d.getWindow().getDecorView()).containsAll(List.of("见过一个人", "XS100101", "13912345678", "在车站")));
 	}
 
-	static String badge(NewSubmitActivity ns, int pos, int id) {
+	static String badge(Activity ns, int pos, int id) {
 		return ((TextView) ((GridView) ns.findViewById(R.id.gv_id)).getChildAt(pos).findViewById(id)).getText().toString();
 	}
 
@@ -337,7 +346,7 @@ public class FindPersonTest {
 	}
 
 	/** Taps a grid cell (a photo or the add cell), acts in the picker screen, and hands its result back. */
-	static void photo(NewSubmitActivity ns, int pos, Picker act) throws Exception {
+	static void photo(Activity ns, int pos, Picker act) throws Exception {
 		Host.settle(50);
 		GridView g = (GridView) ns.findViewById(R.id.gv_id);
 		g.getChildAt(pos).findViewById(R.id.iv5).performClick();
@@ -346,6 +355,20 @@ public class FindPersonTest {
 		act.use(p);
 		shadowOf(ns).receiveResult(r.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 		Host.settle(50);
+	}
+
+	/** In the picker: the album's bucket DCIM of n pictures, each tapped, then 完成; gives the album screen. */
+	static Activity pick(Activity p, int n) throws Exception {
+		click(p, R.id.tv6);
+		Activity list = Host.next();
+		ListView buckets = (ListView) list.findViewById(R.id.pic_list_buckets);
+		int i = 0;
+		while (!Host.texts(buckets.getAdapter().getView(i, null, buckets)).contains("DCIM(" + n + ")")) i++;
+		buckets.performItemClick(null, i, 0);
+		GridView images = (GridView) list.findViewById(R.id.pic_list_images);
+		for (i = 0; i < n; i++) images.performItemClick(null, i, 0);
+		click(list, R.id.pic_list_ok);
+		return list;
 	}
 
 	static final byte[] PNG = java.util.Base64.getDecoder().decode(

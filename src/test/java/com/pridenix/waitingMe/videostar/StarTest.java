@@ -153,6 +153,8 @@ public class StarTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.normal_dialog_ensure).performClick();
 		assertTrue(Host.until(() -> "支持成功!!".equals(dialog())));
 		assertEquals(8, tickets("13"));
+		View row = rows(rec, R.id.ranklist_recommend_listview).getView(p, null, (ListView) rec.findViewById(R.id.ranklist_recommend_listview));
+		assertEquals("8", ((TextView) row.findViewById(R.id.ranklist_recommend_item_count)).getText().toString());
 		click(rec, R.id.ranklist_recommend_listview, p, R.id.ranklist_recommend_item_support);
 		assertEquals("对不起!您今天的支持机会已用完!", dialog());
 

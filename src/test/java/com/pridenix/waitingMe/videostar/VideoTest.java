@@ -29,6 +29,7 @@ import com.pridenix.waitingMe.activity.H_VideoDetailActivity;
 import com.pridenix.waitingMe.activity.H_VideoHActivity;
 import com.pridenix.waitingMe.activity.Z_PersonalReserveActivity;
 import com.pridenix.waitingMe.beans.H_OrderVo;
+import com.pridenix.waitingMe.broadcastReciever.H_OrderVideoBroadcastReciver;
 import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.fragment.H_FragmentEditorWriting;
 import com.pridenix.waitingMe.service.H_BackgroundTimerService;
@@ -207,6 +208,19 @@ public class VideoTest {
 		ReflectionHelpers.setField(s, "flag", false); // the phone ends the process
 		assertEquals(0, shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		assertEquals(1, FinalDb.create(a).findAll(H_OrderVo.class).size());
+	}
+
+	/** Reminder rule (B16): with two reservations each is reminded once, then the service stops polling. */
+	@Test
+	public void twoReservationsRemindedOnceEach() throws Exception {
+		FlyApplication.USER_ID = "1";
+		video("10", "第十期", airing(30).getString("playTime"));
+		reserve(open("9"));
+		Robolectric.buildService(H_BackgroundTimerService.class, reserve(open("10"))).create().startCommand(0, 1);
+		assertTrue(Host.until(() -> FinalDb.create(RuntimeEnvironment.getApplication()).findAll(H_OrderVo.class).isEmpty()));
+		Host.settle(500);
+		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> H_OrderVideoBroadcastReciver.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())).count());
 	}
 
 	JSONObject video(String id, String name, String playTime) {

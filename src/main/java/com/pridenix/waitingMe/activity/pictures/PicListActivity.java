@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PicListActivity extends AbstractActivity {
 
-	private static final int MAX = 10;// 一次最多选择的张数
+	private static final int MAX = 10;// 发布页最多的张数，已有的在BitmapUtiles.drr
 
 	private List<ImageBucket> buckets = new ArrayList<ImageBucket>();
 	private ImageBucket current;// 正在看的相册，null时显示相册列表
@@ -61,8 +61,8 @@ public class PicListActivity extends AbstractActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageItem item = current.imageList.get(position);
-				if (!item.isSelected && selected.size() >= MAX) {
-					showShortToastMessage("最多只能选择" + MAX + "张图片");
+				if (!item.isSelected && selected.size() >= MAX - BitmapUtiles.drr.size()) {
+					showShortToastMessage("最多只能选择" + (MAX - BitmapUtiles.drr.size()) + "张图片");
 					return;
 				}
 				item.isSelected = !item.isSelected;
