@@ -66,8 +66,9 @@ final class Notices {
 			return o;
 		});
 		r.put("/miss/saveImageSimple", (p, s) -> {
-			boolean clue = s.find(s.clues, "messageCode", p.getString("messageCode")) != null; // by its code: a short form or clue (XS...), else a notice (XR...)
-			JSONObject n = clue ? s.find(s.clues, "messageCode", p.getString("messageCode")) : s.find(s.notices, "code", p.getString("messageCode"));
+			JSONObject n = s.find(s.clues, "messageCode", p.getString("messageCode")); // by its code: a short form or clue (XS...), else a notice (XR...)
+			boolean clue = n != null;
+			if (!clue) n = s.find(s.notices, "code", p.getString("messageCode"));
 			if (n == null || !n.getString("userId").equals(p.getString("userId")) || str(p, "img").isEmpty()) return reply("0001", "图片上传失败");
 			String name = "photo" + s.next() + ".jpg", imgType = str(p, "imgType");
 			s.files.put(name, Base64.getMimeDecoder().decode(str(p, "img")));
