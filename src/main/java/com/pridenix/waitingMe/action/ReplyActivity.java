@@ -273,6 +273,11 @@ public class ReplyActivity extends AbstractActivity {
 						if (replyCommentInfo!=null && !replyCommentInfo.isEmpty()) {
 							replyCommentAdapter=new ReplyCommentAdapter(ReplyActivity.this, replyCommentInfo,"0",false);
 							replyCommentListView.setAdapter(replyCommentAdapter);
+							// The news list hands on no reply count: the replies just loaded give it.
+							if (getIntent().getExtras().getString("regetReplyNum") == null) {
+								FlyApplication.topic_comment_msg = String.valueOf(replyCommentInfo.size());
+								reply_topic_comment_msg.setText(FlyApplication.topic_comment_msg);
+							}
 							reply_rel.setVisibility(View.VISIBLE);
 						}else{
 							showShortToastMessage("暂无评论！");

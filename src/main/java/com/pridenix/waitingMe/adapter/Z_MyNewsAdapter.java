@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.action.ReplyActivity;
+import com.pridenix.waitingMe.activity.FlyApplication;
 import com.pridenix.waitingMe.beans.Z_MyMainNewsVo;
 import com.pridenix.waitingMe.util.FlyUtil;
 import com.pridenix.waitingMe.util.SharedPreferenceUtil;
@@ -97,8 +98,10 @@ public class Z_MyNewsAdapter extends BaseAdapter {
 			// keep this row's id; the shared holder field changes as other rows are bound
 			final String topicId = holder.topicId;
 			final String topicName = lists.get(position).getTopicName();
+			final String messageTopicId = lists.get(position).getTopicId();
 			// Each bind replaces the listener. The clicked row's comment id and text go to
-			// ReplyActivity as a topic comment ("remarkId" is also saved as a preference).
+			// ReplyActivity as a topic comment ("remarkId" is also saved as a preference); the
+			// message's topic goes to FlyApplication.topicId, which the reply is sent under.
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -107,6 +110,7 @@ public class Z_MyNewsAdapter extends BaseAdapter {
 					intent.putExtra("type", "0");
 					intent.putExtra("topicCommentId", topicId);
 					intent.putExtra("regetContent", topicName);
+					FlyApplication.topicId = messageTopicId;
 					SharedPreferenceUtil.saveString(context, "remarkId", topicId);
 					FlyUtil.intentForward(context, intent);
 					

@@ -147,9 +147,20 @@ public class SettingsTest {
 		Host.settle(200);
 		assertTrue(Host.texts(list).contains("新一期节目本周日晚八点播出"));
 		assertEquals("说说你的寻亲故事", ((TextView) list.getChildAt(0).findViewById(R.id.tv_news_main)).getText().toString());
+		FlyApplication.topicId = FlyApplication.topic_comment_msg = ""; // as after a fresh start
 		list.getChildAt(0).findViewById(R.id.layour_news_lookDetail).performClick();
-		ListView replies = (ListView) open(ReplyActivity.class).findViewById(R.id.reply_comment_listview);
+		Activity reply = open(ReplyActivity.class);
+		ListView replies = (ListView) reply.findViewById(R.id.reply_comment_listview);
 		assertTrue(Host.until(() -> Host.texts(replies).contains("我见过你姐姐")));
+		TextView count = (TextView) reply.findViewById(R.id.reply_topic_comment_msg);
+		assertEquals("1", count.getText().toString());
+		// user 1 answers there: sent under the message's topic, stored under the comment, counted and listed
+		type(reply, R.id.reply_edittext, "谢谢你");
+		reply.findViewById(R.id.reply_button).performClick();
+		assertTrue(Host.until(() -> Host.texts(replies).contains("谢谢你")));
+		assertEquals("7", FlyApplication.topicId);
+		assertEquals("c1", store.find(store.comments, "content", "谢谢你").getString("parentId"));
+		assertEquals("2", count.getText().toString());
 	}
 
 	@Test
