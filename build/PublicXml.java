@@ -18,7 +18,7 @@ public class PublicXml {
 	private static final Pattern R_CLASS = Pattern.compile("public static final class (\\w+) \\{");
 	private static final Pattern R_FIELD = Pattern.compile("public static final int (\\w+)\\s*=\\s*(\\w+);");
 	private static final Pattern VALUE = Pattern.compile(
-			"<(string|color|dimen|array|string-array|integer-array|style|attr|bool|integer|drawable|item|plurals)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+			"<(string-array|string|color|dimen|array|integer-array|style|attr|bool|integer|drawable|item|plurals)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
 	private static final Pattern TYPE = Pattern.compile("\\btype=\"(\\w+)\"");
 
 	public static void main(String[] args) throws IOException {
