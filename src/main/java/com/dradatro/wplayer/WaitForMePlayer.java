@@ -165,7 +165,7 @@ public class WaitForMePlayer extends Activity {
 					vv_surface.start();
 					// Shares PlayOrPauseFlag with the play/pause button, so starting from the
 					// overlay keeps the two in step.
-					PlayOrPauseFlag = !PlayOrPauseFlag;
+					PlayOrPauseFlag = true;
 				}
 			});
 		}
@@ -995,17 +995,22 @@ public class WaitForMePlayer extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			// Refreshes the icon and the volume seekbar from the current stream volume. The key
-			// itself is still passed to super afterwards.
+			// Refreshes the icon and the volume seekbar from the stream volume once the key has
+			// been handled. The key itself is still passed to super afterwards.
 			if (speaker_seekbar != null) {
-				currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				if (currentVolume > 0) {
-					handler.sendEmptyMessage(SPEAKER_VOLUME);
-				} else {
-					handler.sendEmptyMessage(SPEAKER_MUTE);
-				}
-				speaker_seekbar.setProgress(currentVolume);
-				speaker_seekbar.setPosition(currentVolume + 1);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+						if (currentVolume > 0) {
+							handler.sendEmptyMessage(SPEAKER_VOLUME);
+						} else {
+							handler.sendEmptyMessage(SPEAKER_MUTE);
+						}
+						speaker_seekbar.setProgress(currentVolume);
+						speaker_seekbar.setPosition(currentVolume + 1);
+					}
+				});
 			}
 			break;
 		case KeyEvent.KEYCODE_BACK:
