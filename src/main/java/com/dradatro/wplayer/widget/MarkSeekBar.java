@@ -233,9 +233,9 @@ public class MarkSeekBar extends SeekBar {
 		}
 
 		switch (event.getAction()) {
-		// Up is consumed here and never reaches SeekBar.
+		// Up is passed on to SeekBar.
 		case MotionEvent.ACTION_UP:
-			return true;
+			break;
 		// Down never reaches SeekBar. A miss is consumed here, and a hit returns false, so the
 		// rest of that gesture is not delivered to this view.
 		case MotionEvent.ACTION_DOWN:
