@@ -158,5 +158,11 @@ public class LruDiskCache {
 		public void commit() throws IOException {
 			LruDiskCache.this.commit(key);
 		}
+
+		public void abort() {
+			for (int i = 0; i < valueCount; i++) {
+				new File(directory, key + "." + i + ".tmp").delete();
+			}
+		}
 	}
 }

@@ -75,12 +75,13 @@ public class CacheFileUtil {
 		InputStream is = readStreamCache(key);
 		if (is != null) {
 			byte[] buf = new byte[1024];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			try {
 				int len;
 				while ((len = is.read(buf,0,buf.length)) != -1 ) {
-					String str = new String(buf, 0, len);
-					sb.append(str);
+					bos.write(buf, 0, len);
 				}
+				sb.append(new String(bos.toByteArray()));
 				is.close();
 				return sb.toString();
 			} catch (IOException e) {
@@ -95,7 +96,15 @@ public class CacheFileUtil {
 	 */
 	public static Bitmap readBitmapCache(String key){
 		InputStream is = readStreamCache(key);
-		return BitmapFactory.decodeStream(is);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 
 	/**
@@ -145,9 +154,11 @@ public class CacheFileUtil {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				LruDiskCache.Editor editor = null;
+				OutputStream os = null;
 				try {
-					LruDiskCache.Editor editor = cache.edit(key);
-					OutputStream os = editor.newOutputStream(0);
+					editor = cache.edit(key);
+					os = editor.newOutputStream(0);
 					// The entry is committed only when an output stream was obtained.
 					if(os!=null){
 						os.write(arr);
@@ -157,6 +168,12 @@ public class CacheFileUtil {
 					}
 				}catch(IOException e){
 					e.printStackTrace();
+					if (os != null) {
+						try { os.close(); } catch (IOException ignored) { }
+					}
+					if (editor != null) {
+						try { editor.abort(); } catch (Exception ignored) { }
+					}
 				}
 			}
 		}).start();
@@ -245,6 +262,7 @@ public class CacheFileUtil {
 					e.printStackTrace();
 				}
 			}
+			SinoValueManager.putValue(context, "cache", "", true);
 		}
 	}
 	
