@@ -41,8 +41,8 @@ public class AllActivity extends AbstractActivity implements XListView.IXListVie
 	private boolean canSearch = false;
 	private ActivityImageAdapter activityImageAdapter;
 	/**
-	 * Holds only the most recently received page, not everything the adapter shows. The search
-	 * filter runs over this list.
+	 * Holds every page received since the last page 1, kept apart from the adapter's list. The
+	 * search filter runs over this list.
 	 */
 	private ArrayList<GetAllActivityInfoVo> activityInfoVos = new ArrayList<GetAllActivityInfoVo>();
 	/**
@@ -84,22 +84,22 @@ public class AllActivity extends AbstractActivity implements XListView.IXListVie
 						Toast.makeText(AllActivity.this, result.getResdesc(),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						// Replaced with the page just received. After page 1 the adapter shares
-						// this list, and later pages are appended to that shared list, not to this
-						// field.
-						activityInfoVos = result.getResult();
+						// Page "1" starts a fresh copy of the received data and any other page is
+						// added to it. The adapter is given the received page, not this field.
 						// Page "1" replaces the adapter's data and ends pull-refresh. Any other
 						// page appends and ends load-more.
 						if ("1".equals(page)) {
+							activityInfoVos = new ArrayList<GetAllActivityInfoVo>(result.getResult());
 							activityImageAdapter
-									.setAllActivityInfoVos(activityInfoVos);
+									.setAllActivityInfoVos(result.getResult());
 							xlistview_allactivity.stopRefresh();
 						} else {
+							activityInfoVos.addAll(result.getResult());
 							activityImageAdapter
-									.setMoreAllActivityInfoVos(activityInfoVos);
+									.setMoreAllActivityInfoVos(result.getResult());
 							xlistview_allactivity.stopLoadMore();
 						}
-						// An empty page turns load-more off. Only init turns it back on.
+						// An empty page turns load-more off. Init and refresh turn it back on.
 						if(result.getResult().size()==0){
 							xlistview_allactivity.setPullLoadEnable(false);
 						}
@@ -116,6 +116,10 @@ public class AllActivity extends AbstractActivity implements XListView.IXListVie
 			public void exception() {
 				showShortToastMessage("服务器异常，请稍后再试！");
 				xlistview_allactivity.stopRefresh();
+				if (!"1".equals(page)) {
+					pageNum--;
+					xlistview_allactivity.stopLoadMore();
+				}
 			}
 		};
 		myAsyncTask.execute();
@@ -229,12 +233,13 @@ public class AllActivity extends AbstractActivity implements XListView.IXListVie
 	public void onRefresh() {
 		// A refresh always starts from page 1.
 		pageNum = 1;
+		xlistview_allactivity.setPullLoadEnable(true);
 		loadWaterFall(true, pageNum + "", false);
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request and is not restored if the request fails.
+		// The page number goes up before the request and is restored if the request fails.
 		pageNum++;
 		loadWaterFall(true, pageNum + "", false);
 	}
