@@ -297,7 +297,11 @@ public class PullAbleView extends RelativeLayout {
 				tempX = pX;
 				tempY = pY;
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
+				if (drag_state == DRAG_STATE_TOP || drag_state == DRAG_STATE_BOTTOM) {
+					ev.setAction(MotionEvent.ACTION_CANCEL);
+				}
 				clear();
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -308,7 +312,7 @@ public class PullAbleView extends RelativeLayout {
 				tempX = pX;
 				tempY = pY;
 				// The first move after a gesture starts only picks the axis (1 for horizontal, -1
-				// for vertical). That choice holds until clear() on ACTION_UP, so nothing is
+				// for vertical). That choice holds until clear() on ACTION_UP or ACTION_CANCEL, so nothing is
 				// dragged on that first move.
 				if (temp == 0) {
 					if (Math.abs(rX) >= Math.abs(rY)) {
@@ -322,13 +326,13 @@ public class PullAbleView extends RelativeLayout {
 							if (drag_state == 0 || drag_state == DRAG_STATE_RIGHT) {
 								drag_state = DRAG_STATE_RIGHT;
 								dragToRight(Math.abs(rX));
-								return true;
+								break;
 							}
 						} else {
 							if (drag_state == 0 || drag_state == DRAG_STATE_LEFT) {
 								drag_state = DRAG_STATE_LEFT;
 								dragToLeft(Math.abs(rX));
-								return true;
+								break;
 							}
 						}
 					} else {
@@ -357,6 +361,18 @@ public class PullAbleView extends RelativeLayout {
 									return true;
 								}
 							}
+						} else if (drag_state == DRAG_STATE_TOP) {
+							if (disY + rY < 0) {
+								dealWithDistanceY(rY);
+								dragToTop(rY * -1);
+								return true;
+							}
+							dragToTop(disY);
+							bText.setText(bStr1);
+							bArrow.clearAnimation();
+							disY = 0;
+							sTo = STATE_PULLTO;
+							drag_state = 0;
 						}
 					}
 				}
