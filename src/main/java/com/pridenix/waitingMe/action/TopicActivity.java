@@ -195,7 +195,7 @@ public class TopicActivity extends AbstractActivity implements PullToRefreshView
 						pullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 					}
 					// The same loader serves pull-down, pull-up and tab switches, so both refresh
-					// indicators are completed here. This runs only for a non-null result.
+					// indicators are completed here, and in exception() when the request fails.
 					topicCommentAdapter.notifyDataSetChanged();
 					pullToRefreshView.onHeaderRefreshComplete();
 					pullToRefreshView.onFooterRefreshComplete();
@@ -204,6 +204,8 @@ public class TopicActivity extends AbstractActivity implements PullToRefreshView
 
 			@Override
 			public void exception() {
+				pullToRefreshView.onHeaderRefreshComplete();
+				pullToRefreshView.onFooterRefreshComplete();
 			}
 		}.execute();
 	}
@@ -491,8 +493,10 @@ public class TopicActivity extends AbstractActivity implements PullToRefreshView
 		// last successful load.
 		if ("0".equals(key)) {
 			LoadCommentList("0", "0", pageIndexNew + "", false);
-		} else if ("1".equals(key)) {
+		} else if ("2".equals(key)) {
 			LoadCommentList("0", "2", pageIndexRecommend + "", false);
+		} else {
+			pullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 
