@@ -105,7 +105,7 @@ public class VoteActivity extends AbstractActivity {
 
 			@Override
 			public void exception() {
-
+				showShortToastMessage("投票信息加载失败，请稍后重试");
 			}
 		}.execute();
 	}
@@ -191,6 +191,7 @@ public class VoteActivity extends AbstractActivity {
 
 					@Override
 					public void exception() {
+						showShortToastMessage("投票提交失败，请选择选项后重试");
 					}
 				}.execute();
 			}
