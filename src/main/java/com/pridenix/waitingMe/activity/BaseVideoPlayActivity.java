@@ -136,6 +136,8 @@ public class BaseVideoPlayActivity extends AbstractActivity implements
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					mCurrentState = STATE_ERROR;
 					Log.e("mediaplay", "error");
+					loading.setVisibility(View.INVISIBLE);
+					showShortToastMessage("视频加载失败，请稍后再试！");
 					// Returning false tells MediaPlayer the error was not handled, so it goes on
 					// to call the completion listener if one is set.
 					return false;
@@ -159,6 +161,9 @@ public class BaseVideoPlayActivity extends AbstractActivity implements
 
 		} catch (Exception e) {
 			Log.e("media", "" + e);
+			mCurrentState = STATE_ERROR;
+			loading.setVisibility(View.INVISIBLE);
+			showShortToastMessage("视频加载失败，请稍后再试！");
 		}
 	}
 
@@ -274,13 +279,12 @@ public class BaseVideoPlayActivity extends AbstractActivity implements
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				long time = System.currentTimeMillis();
-				// Progress events closer together than CLICK_INTERVAL (800 ms) are dropped, so
-				// mProgress holds the last accepted user position, not necessarily the final thumb
-				// position.
-				if (time - lastTimeonProgressChanged >= CLICK_INTERVAL) {
+				// mProgress always holds the latest user position; refresh scheduling from
+				// non-user events closer together than CLICK_INTERVAL (800 ms) is dropped.
+				if (fromUser)
+					mProgress = progress;
+				if (!fromUser && time - lastTimeonProgressChanged >= CLICK_INTERVAL) {
 					lastTimeonProgressChanged = time;
-					if (fromUser)
-						mProgress = progress;
 					mHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 1000);
 				}
 
