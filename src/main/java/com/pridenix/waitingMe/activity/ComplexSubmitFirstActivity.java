@@ -142,7 +142,7 @@ public class ComplexSubmitFirstActivity extends AbstractActivity implements
 		// message codes must match the codes handed to the dialogs in onClick: 1 is birth date, 2
 		// is the lost date, 3 is the lost place, 5 is the current residence, and 4 closes this
 		// page.
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -370,6 +370,19 @@ public class ComplexSubmitFirstActivity extends AbstractActivity implements
 	 * current when that dialog is first built in onClick.
 	 */
 	public static Handler handler = null;
+	/** The handler built by this instance's onCreate. **/
+	private Handler ownHandler = null;
+
+	@Override
+	protected void onDestroy() {
+		if (handler == ownHandler) {
+			handler = new Handler();
+		}
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
