@@ -277,6 +277,7 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 								}
 							} else {
 								showShortToastMessage(result.getResdesc());
+								submit.setClickable(true);
 							}
 						}
 					}
@@ -321,7 +322,7 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 		return true;
 	}
 
-	private static Handler handler;
+	private Handler handler;
 
 	protected static final int TO_UPLOAD_FILE = 1;
 	protected static final int UPLOAD_FILE_DONE = 2; // 上传文件完成
