@@ -89,6 +89,7 @@ public class ComplexSubmitSecondActivity extends AbstractActivity {
 	private String linkmanOtherTel = "";
 
 	public static Handler handler;
+	private Handler ownHandler;//本页创建的handler
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.isTemplate = false;
@@ -131,6 +132,7 @@ public class ComplexSubmitSecondActivity extends AbstractActivity {
 			}
 		
 		};
+		ownHandler = handler;
 		second_submit_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -326,6 +328,18 @@ public class ComplexSubmitSecondActivity extends AbstractActivity {
 		});
 		
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+			ownHandler = null;
+		}
+		super.onDestroy();
 	}
 
 	//按寻找类型设置两个输入框的标签
