@@ -93,6 +93,8 @@ public class ComplexSubmitThirdActivity extends AbstractActivity implements
 	 * anyone holding this reference.
 	 */
 	public static Handler handler;
+	/** The handler created by this instance, so onDestroy only releases its own one. */
+	private Handler ownHandler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class ComplexSubmitThirdActivity extends AbstractActivity implements
 		findId();	
 		
 		//出生日期
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 1:
@@ -188,6 +190,16 @@ public class ComplexSubmitThirdActivity extends AbstractActivity implements
 		complex_submit_third_back.setOnClickListener(this);
 		// 提交按钮
 		third_submit_btn.setOnClickListener(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ownHandler.removeCallbacksAndMessages(null);
+		// Replaced by a handler that holds no page, so existing senders keep working.
+		if (handler == ownHandler) {
+			handler = new Handler();
+		}
 	}
 	
 	// 监听===================================================================================
