@@ -62,6 +62,7 @@ public class ComplexSubmitZyqsFirstActivity extends AbstractActivity implements 
 	 * handler it was given when it was built.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 	
 	private String missTitle = "";//标题
 	private String byfindName = "";//被寻人姓名
@@ -190,6 +191,16 @@ public class ComplexSubmitZyqsFirstActivity extends AbstractActivity implements 
 			}
 			
 		};
+		ownHandler = handler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler) {
+			handler = new Handler();
+		}
+		super.onDestroy();
 	}
 
 	private void findId() {
