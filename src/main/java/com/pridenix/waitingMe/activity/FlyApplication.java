@@ -15,6 +15,7 @@ import com.pridenix.waitingMe.service.H_BackgroundTimerService;
 import com.pridenix.waitingMe.util.LogUtil;
 import com.pridenix.waitingMe.util.SkyUtils;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -195,17 +196,33 @@ public class FlyApplication extends Application implements Serializable{
 		int start = 0;
 		int end = 0;
 		 char[] buf = new char[1024];
+        Process pp = null;
+        InputStreamReader isr = null;
         try {
-            Process pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
-            InputStreamReader isr = new InputStreamReader(pp.getInputStream());
-            isr.read(buf);
-            String machine = new String(buf);
-            start = machine.indexOf("HWaddr") + 7 ;
-            end = start + 18 ;
+            pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
+            isr = new InputStreamReader(pp.getInputStream());
+            int n = isr.read(buf);
+            String machine = n > 0 ? new String(buf, 0, n) : "";
+            int label = machine.indexOf("HWaddr");
+            if (label < 0 || label + 7 >= machine.length()) {
+                return "Read Exception";
+            }
+            start = label + 7 ;
+            end = Math.min(start + 18, machine.length()) ;
             Mac = machine.substring(start,end);
             return Mac;
         } catch (Exception e) {
             Mac = "Read Exception";
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return Mac;
 	}
