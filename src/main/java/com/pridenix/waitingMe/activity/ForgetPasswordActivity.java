@@ -260,9 +260,11 @@ public class ForgetPasswordActivity extends SinoBaseActivity implements View.OnC
 		list.add(new BasicNameValuePair("userName", strEdTop));
 		list.add(new BasicNameValuePair("type","2"));
 		MyAsyncTask<ValidateCodeVo> myAsyncTask=new MyAsyncTask<ValidateCodeVo>(this,"短信验证码获取中...",true) {
-			// A failed request shows nothing and leaves the countdown running, so the send button
-			// comes back only when the timer finishes.
+			// A failed request shows a message and cancels the countdown, so the send button
+			// comes back at once.
 			public void exception() {
+				showToast("当前网络状况异常...");
+				recycleCountDownTimer();
 			}
 			public ValidateCodeVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getUserCenterResultData(list, "/findCode");
@@ -452,7 +454,7 @@ public class ForgetPasswordActivity extends SinoBaseActivity implements View.OnC
 	 *            显示密码图标
 	 */
 	private void pwdShow(EditText ed,ImageView img){
-		ed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		img.setImageResource(R.drawable.login_btn_show_selected);
 	}
 	
