@@ -81,7 +81,6 @@ public class H_FindDetailsActivity extends AbstractActivity {
 		        openFileChooser(uploadMsg, "");
 		    }
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 				openFileChooser(uploadMsg, acceptType);
 			}
@@ -117,7 +116,7 @@ public class H_FindDetailsActivity extends AbstractActivity {
 			LogUtil.i("按了返回键-------------------------");
 			finish();//关闭当前页面
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -138,6 +137,9 @@ public class H_FindDetailsActivity extends AbstractActivity {
 			compressPath = Environment.getExternalStorageDirectory().getPath()+"/fuiou_wmp/temp";
 			new File(compressPath).mkdirs();
 			compressPath=compressPath+File.separator+"compress.jpg";
+		} else if (mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(null);
+			mUploadMessage = null;
 		}
 	}
 
@@ -168,9 +170,8 @@ public class H_FindDetailsActivity extends AbstractActivity {
 			if(cursor==null){
 				Toast.makeText(this, "上传的图片仅支持png或jpg格式，请直接在相册里面选...", Toast.LENGTH_SHORT).show();
 			}else{
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(column_index);
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA); 
+				String imagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				if(imagePath!=null && (imagePath.endsWith(".png") || imagePath.endsWith(".PNG")||imagePath.endsWith(".jpg")||imagePath.endsWith(".JPG"))){
 					File newFile = FileUtils.compressFile(imagePath, compressPath);
 					uri = Uri.fromFile(newFile);
@@ -202,7 +203,7 @@ public class H_FindDetailsActivity extends AbstractActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			wv.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 		
 		@Override
