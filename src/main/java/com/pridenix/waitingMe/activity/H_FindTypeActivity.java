@@ -14,6 +14,8 @@ public class H_FindTypeActivity extends AbstractActivity implements OnClickListe
 	
 	public static Handler handler;
 	
+	private Handler ownHandler;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		isTemplate = false;
@@ -32,6 +34,19 @@ public class H_FindTypeActivity extends AbstractActivity implements OnClickListe
 				}
 			}
 		};
+		ownHandler = handler;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
+		super.onDestroy();
 	}
 	
 	private void initView() {
