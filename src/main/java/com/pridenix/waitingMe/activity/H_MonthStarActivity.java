@@ -188,6 +188,7 @@ public class H_MonthStarActivity extends AbstractActivity
 						adapter = new H_MyMonthStarAdapter(list,H_MonthStarActivity.this,mmHandler);
 						listView.setAdapter(adapter);
 						listView.setOnItemClickListener(listener);
+						listView.setOnTouchListener(null);
 						if (!"".equals(result.getEndDate()))
 						{
 							endDate = result.getEndDate();
