@@ -43,7 +43,7 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 	private Timer timer;
 	private String endDate = "2014-1-30 00:00:00";
 	/**
-	 * Static and public, so the value outlives this activity. onRefresh resets it to 1.
+	 * Static and public, so the value outlives this activity. onCreate and onRefresh reset it to 1.
 	 */
 	public static int page = 1;
 
@@ -54,6 +54,7 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h_ranklist_recommend);
 		initView();
+		page = 1;
 		loadData(String.valueOf(page));
 	}
 	
@@ -61,7 +62,6 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 	protected void onResume() {
 		// onResume also runs right after onCreate, and on every return to the foreground. The
 		// timer stopped in onPause is restarted here.
-		loadData(String.valueOf(page));
 		startTimer();
 		super.onResume();
 	}
@@ -95,7 +95,10 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 
 			@Override
 			public void exception() {
-
+				if(H_RanklistRecommendActivity.page > 1){
+					H_RanklistRecommendActivity.page--;
+				}
+				new H_NormalDialog(H_RanklistRecommendActivity.this, "加载失败,请稍后重试", "知道了").show();
 			}
 
 			@Override
@@ -108,9 +111,13 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
 					}else{
 						list = result.getResult();
 					}
-					// A new adapter wraps the full list on each successful load.
-					adapter = new H_MyMonthStarRankListRecommendAdapter(list, H_RanklistRecommendActivity.this);
-					listView.setAdapter(adapter);
+					// A new adapter wraps the list on the first page; later pages notify the existing one.
+					if(adapter == null || H_RanklistRecommendActivity.page == 1){
+						adapter = new H_MyMonthStarRankListRecommendAdapter(list, H_RanklistRecommendActivity.this);
+						listView.setAdapter(adapter);
+					}else{
+						adapter.notifyDataSetChanged();
+					}
 					endDate = result.getEndDate();
 				} else {
 					new H_NormalDialog(H_RanklistRecommendActivity.this, result.getResdesc(),"知道了").show();
@@ -211,7 +218,9 @@ public class H_RanklistRecommendActivity extends AbstractActivity implements IXL
           	public void run() {
           		page++;
           		loadData(String.valueOf(page));
-          		adapter.notifyDataSetChanged();
+          		if(adapter != null){
+          			adapter.notifyDataSetChanged();
+          		}
 	            onLoad();
           }
       }, 2000);
