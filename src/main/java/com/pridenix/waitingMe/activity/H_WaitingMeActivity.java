@@ -251,6 +251,16 @@ public class H_WaitingMeActivity extends AbstractActivity {
 			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(getApplicationContext(), getString(R.string.exit_app), 0)
 					.show();
+			if (hasTask) {
+				task = new TimerTask() {
+					@Override
+					public void run() {
+						isExit1 = false;
+						hasTask = true;
+					}
+				};
+				hasTask = false;
+			}
 			if (!hasTask) {
 				tExit.schedule(task, 1200);
 			}
