@@ -11,10 +11,12 @@ import com.pridenix.waitingMe.dialog.LoadingDialog;
  */
 public class LoadActivity extends Activity {
 
+	private LoadingDialog dialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LoadingDialog dialog = new LoadingDialog(this, "加载中...");
+		dialog = new LoadingDialog(this, "加载中...");
 		dialog.setCancelable(true);
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -23,5 +25,13 @@ public class LoadActivity extends Activity {
 			}
 		});
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }
