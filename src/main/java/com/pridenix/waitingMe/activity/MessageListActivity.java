@@ -199,7 +199,7 @@ public class MessageListActivity extends SinoBaseActivity implements OnFooterRef
 				
 				@Override
 				public void exception() {
-					
+					after(null);
 				}
 				
 			}.execute();
