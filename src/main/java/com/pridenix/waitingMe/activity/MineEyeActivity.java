@@ -298,6 +298,7 @@ public class MineEyeActivity extends SinoBaseActivity implements PullToRefreshVi
 					no_flag = false;
 					getEyeList();
 					checkNum = 0;
+					chanpinId = "";
 					adapter.getchekebox(false);
 					mine_eye_bottom_select.setText("取消关注(" + 0 + ")");
 					mTemplateRightText.setText("编辑");
