@@ -391,6 +391,14 @@ public class MineSettingActivity extends SinoBaseActivity implements
 		UpgradeVersion1();
 	
 	}
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
+	}
 	public static Handler handler;
 
 }
