@@ -421,6 +421,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 	
 	@Override
 	protected void onDestroy() {
+		handler = null;
 		BitmapUtiles.clearCahe();
 		super.onDestroy();
 	}
@@ -928,7 +929,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 				
 				// Posted even when the server rejects an image, so one failed image does not stop
 				// the rest; only exception() breaks the chain.
-				handler.sendEmptyMessage(MSG_NEXT_IMG);
+				if (handler != null) handler.sendEmptyMessage(MSG_NEXT_IMG);
 			}
 			
 			@Override
@@ -981,6 +982,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 				// Same ten-entry rule as in onRestart: insert before the trailing entry, or
 				// overwrite it once the list is full.
 				if(pList.size()==10){
+					BitmapUtiles.drr.add(strImg);
 					pList.get(pList.size()-1).setImg(strImg);
 				}else{
 					pList.add(pList.size()-1, new ImgInfoVo(strImg, null, null));
