@@ -151,7 +151,6 @@ public class PictureBrowseActivity extends Activity {
 					// A millisecond timestamp as the file name gives each save its own file.
 					long fileName = System.currentTimeMillis();
 					File myCaptureFile = new File(ALBUM_PATH + fileName + ".jpg");
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 					String loadImgUrl = pictureList.get(lastPosition);
 					// The cache key is the MD5 of the URL. On a cache miss the image is downloaded;
 					// it is not written to the cache, which holds the system messages.
@@ -161,10 +160,19 @@ public class PictureBrowseActivity extends Activity {
 						// 缓存文件中没有数据从网络上刷新
 						bitmap = BitmapUtiles.getBitmapFromNetWork(loadImgUrl);
 					}
-					// JPEG quality runs from 0 to 100. 100 keeps the most detail.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					bos.flush();
-					bos.close();
+					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+					boolean saved = false;
+					try {
+						// JPEG quality runs from 0 to 100. 100 keeps the most detail.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+						bos.flush();
+						saved = true;
+					} finally {
+						bos.close();
+						if (!saved) {
+							myCaptureFile.delete();
+						}
+					}
 					result = "图片已保存（手机相册 > 等着我）";
 				} catch (Exception e) {
 					e.printStackTrace();
