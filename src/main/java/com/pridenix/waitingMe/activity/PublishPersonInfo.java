@@ -70,6 +70,9 @@ public class PublishPersonInfo extends SinoBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		showView(mTemplateRightText);
 		mTemplateTitleText.setText("提供线索");
 		mTemplateRightText.setText("提交");
@@ -166,6 +169,12 @@ public class PublishPersonInfo extends SinoBaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ImgInfoVo vo = null;
 		if (resultCode == RESULT_OK) {
@@ -187,24 +196,33 @@ public class PublishPersonInfo extends SinoBaseActivity {
 					ContentResolver resolver = this.getContentResolver();
 					Cursor cursor = resolver.query(data.getData(), proj, null, null, null);
 					if(cursor != null){
-						cursor.moveToFirst();
-						int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
-						String picPath = cursor.getString(columnIndex);
-						cursor.close();
-						if (pList.size() < 1){
-							vo = new ImgInfoVo(picPath, null, 1);
-						}else{
-							vo = new ImgInfoVo(picPath, null, 0);
+						String picPath = null;
+						try {
+							int columnIndex = cursor.getColumnIndex(proj[0]);
+							if (columnIndex >= 0 && cursor.moveToFirst()) {
+								picPath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+						if (picPath != null) {
+							if (pList.size() < 1){
+								vo = new ImgInfoVo(picPath, null, 1);
+							}else{
+								vo = new ImgInfoVo(picPath, null, 0);
+							}
 						}
 					}
 					count++;
 				}
 				break;
 			}
-			pList.add(vo);
-			adapter.setListData(pList);
-			int num = 10 - pList.size();
-			addPhoto.setHint("添加照片(" + num + ")张");
+			if (vo != null) {
+				pList.add(vo);
+				adapter.setListData(pList);
+				int num = 10 - pList.size();
+				addPhoto.setHint("添加照片(" + num + ")张");
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -251,6 +269,8 @@ public class PublishPersonInfo extends SinoBaseActivity {
 							handler.sendEmptyMessage(1);
 						}
 					}
+				}else{
+					showShortToastMessage(result != null ? result.getResdesc() : "服务器异常，请稍后再试！");
 				}
               mTemplateRightText.setClickable(true);
 			}
@@ -281,6 +301,7 @@ public class PublishPersonInfo extends SinoBaseActivity {
                     handler.sendEmptyMessage(MSG_NEXT_IMG);
                 } else {
                     pd.dismiss();
+                    showToast("上传失败,请稍后再试!");
                 }
                 mTemplateRightText.setClickable(true);
             }
