@@ -441,9 +441,15 @@ public class RegisterActivity extends SinoBaseActivity implements
      * @param @param ed
      */
     private void pwdShow(EditText ed, ImageView img) {
-        // This only switches to visible-password input and the selected icon.
-        ed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        img.setImageResource(R.drawable.login_btn_show_selected);
+        // Toggles between visible-password input with the selected icon and hidden-password input
+        // with the original icon.
+        if ((ed.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            img.setImageResource(R.drawable.login_btn_show_selected);
+        } else {
+            ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            img.setImageResource(R.drawable.login_btn_show_normal);
+        }
     }
 
     /**
