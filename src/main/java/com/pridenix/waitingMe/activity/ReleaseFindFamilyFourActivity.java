@@ -259,10 +259,21 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 					// Request 2 returns a content Uri, so its file path is read from the media
 					// DATA column.
 					Cursor cursor = resolver.query(data.getData(), projection, null, null, null);
-					int i = cursor.getColumnIndexOrThrow(projection[0]);
-					cursor.moveToFirst();
-					String picPath = cursor.getString(i);
-					cursor.close();
+					String picPath = null;
+					if (cursor != null) {
+						try {
+							int i = cursor.getColumnIndex(projection[0]);
+							if (i != -1 && cursor.moveToFirst()) {
+								picPath = cursor.getString(i);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
+					if (picPath == null) {
+						super.onActivityResult(requestCode, resultCode, data);
+						return;
+					}
 					vo = pList.size() < 1 ? new ImgInfoVo(picPath, null, 1) : new ImgInfoVo(picPath, null, 0);
 				}
 				break;
