@@ -162,6 +162,7 @@ public class ReleaseFindFamilyThreeActivity extends SinoBaseActivity {
 			dateSelect.setClickable(true);
 			dateSelect.setHint(getResources().getString(R.string.find_select_date));
 			releaseEntity.linkmanBirthdayMark = "1";
+			releaseEntity.linkmanBirthday = "";
 			dateSelect.setVisibility(View.VISIBLE);
 			familyProbablyEdit.setVisibility(View.INVISIBLE);
 			familyUnKnow.setVisibility(View.INVISIBLE);
