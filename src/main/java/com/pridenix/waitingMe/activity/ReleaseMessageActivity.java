@@ -1,6 +1,5 @@
 package com.pridenix.waitingMe.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 /**
  * 静默寻人信息发布页面
  */
-@SuppressLint("Recycle")
 public class ReleaseMessageActivity extends SinoBaseActivity {
 
 	/**
@@ -56,6 +54,7 @@ public class ReleaseMessageActivity extends SinoBaseActivity {
 			item.type = types[i];
 			list.add(item);
 		}
+		array.recycle();
 		adapter.setListData(list);
 		nomalGrid.setAdapter(adapter);
 
@@ -100,6 +99,7 @@ public class ReleaseMessageActivity extends SinoBaseActivity {
 			item.type = types[i];
 			list.add(item);
 		}
+		array.recycle();
 		adapter.setListData(list);
 		shangHaiGrid.setAdapter(adapter);
 
