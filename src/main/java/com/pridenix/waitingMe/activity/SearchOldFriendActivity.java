@@ -124,6 +124,7 @@ public class SearchOldFriendActivity extends AbstractActivity implements
 	 * last-contact date, 3 the location, and 4 closes this screen.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 
 
 	@Override
@@ -199,6 +200,19 @@ public class SearchOldFriendActivity extends AbstractActivity implements
 				}
 			};
 		};
+		ownHandler = handler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
+		super.onDestroy();
 	}
 
 	private void setClickListener() {
