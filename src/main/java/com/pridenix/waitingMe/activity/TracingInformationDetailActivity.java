@@ -1000,6 +1000,9 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 		case R.id.right_layout:
 			// Uses the detail stored by parseDataUpdateUI. When the first picture has not been
 			// fetched yet, the "2" variant is shared instead of the bitmap.
+			if (result == null) {
+				break;
+			}
 			if (shareBitmap != null) {
 				setShareTracingInformation(TracingInformationType.valueOf(result.getSection()).toString(),
 						result.getMissTitle(), result.getByfindName(), result.getByfindSex(),
@@ -1018,7 +1021,10 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 				startActivity(loginIntent);
 			} else {
 				// producerId comes from the loaded detail, so the producer cannot follow their own
-				// post.
+				// post. Until the detail has loaded, the tap does nothing.
+				if (producerId == null) {
+					break;
+				}
 				if (producerId.equals(userId)) {
 					Toast.makeText(this, "无法关注自己发布的信息", 0).show();
 				} else {
