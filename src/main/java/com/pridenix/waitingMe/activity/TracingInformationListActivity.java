@@ -184,6 +184,7 @@ public class TracingInformationListActivity extends SinoBaseActivity {
 			@Override
 			public void exception() {
 				search_text.setText(getResources().getString(R.string.cancel));
+				mRefreshView.onHeaderRefreshComplete();
 			}
 		};
 		task.execute();
