@@ -40,6 +40,10 @@ public class TracingInformationSearchListActivity extends SinoBaseActivity {
 	 * Total number of matching records, as reported by the last successful response.
 	 */
 	private int count;
+	/**
+	 * The query of the last submitted search, which load-more continues.
+	 */
+	private String lastKeyWord;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +90,7 @@ public class TracingInformationSearchListActivity extends SinoBaseActivity {
 				// switched off.
 				if (page2>currentPage) {
 					currentPage++;
-					String content = search_edit.getText().toString();
+					String content = lastKeyWord;
 					if (!TextUtils.isEmpty(content)) {
 						getTracingInformationList(content);
 					}
@@ -108,6 +112,7 @@ public class TracingInformationSearchListActivity extends SinoBaseActivity {
 						// A new search starts again from page 1, so after() clears the previous
 						// results, and pull-to-load is switched on again.
 						currentPage=1;
+						lastKeyWord = content;
 						mRefreshView.setEnablePullLoadMoreDataStatus(true);
 						getTracingInformationList(content);
 					}
