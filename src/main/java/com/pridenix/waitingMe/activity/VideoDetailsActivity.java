@@ -492,10 +492,14 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 							video_detail_pull_to_refreshView.onFooterRefreshComplete();
 							video_detail_pull_to_refreshView.onHeaderRefreshComplete();
 						}
+					} else {
+						video_detail_pull_to_refreshView.onFooterRefreshComplete();
+						video_detail_pull_to_refreshView.onHeaderRefreshComplete();
 					}
 				} else {
 					videoCommentAdapter.setListData(videoCommentList);
 					video_detail_pull_to_refreshView.onFooterRefreshComplete();
+					video_detail_pull_to_refreshView.onHeaderRefreshComplete();
 				}
 			}
 
