@@ -25,7 +25,7 @@ public class XutilDemoActivity extends SinoBaseActivity implements View.OnClickL
 	 * First layer of the fade-in transition used by fadeInDisplay.
 	 */
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			android.graphics.Color.TRANSPARENT);
 	private ImageView img = null;
 	String getUrl = "http://api.example/api/sysuser/getVersion/";
 	
