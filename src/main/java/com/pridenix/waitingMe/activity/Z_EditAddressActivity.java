@@ -82,12 +82,14 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 		 */
 		public static void copyFileFromAssetsToFile(Context context, String oldPath, String newPath) 
 		{
+		    OutputStream myOutput = null;
+		    InputStream myInput = null;
 		    try 
 		    {
 		        File file=new File(newPath);
-		        OutputStream myOutput = new FileOutputStream(file);
+		        myOutput = new FileOutputStream(file);
 		        
-		        InputStream myInput=context.getAssets().open(oldPath);
+		        myInput=context.getAssets().open(oldPath);
 				
 				// transfer bytes from the inputfile to the outputfile
 				byte[] buffer = new byte[1024];
@@ -97,11 +99,13 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 					myOutput.write(buffer, 0, length);
 				}
 		        myOutput.flush();
-		        myInput.close();
-		        myOutput.close();
 		    } catch (Exception e) 
 		    {
 		        e.printStackTrace();
+		    } finally
+		    {
+		        try { if (myInput != null) myInput.close(); } catch (Exception e) { e.printStackTrace(); }
+		        try { if (myOutput != null) myOutput.close(); } catch (Exception e) { e.printStackTrace(); }
 		    }     
 		}
 		
@@ -142,6 +146,7 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 						cur2.moveToNext();
 					}						
 					provinceList.add(cur1.getString(0));					
+					cur2.close();
 					CityList.add(tempList);
 					cur1.moveToNext();
 				}	
@@ -183,6 +188,7 @@ public class Z_EditAddressActivity extends Activity implements AdapterView.OnIte
 		File sdDir = null;  
 		  boolean sdCardExist= Environment.getExternalStorageState()
 				  									.equals(Environment.MEDIA_MOUNTED);   // 判断sd卡是否存在
+		  sdDir = getFilesDir();
 		  if (sdCardExist)
 		  {       
 			  sdDir = Environment.getExternalStorageDirectory();// 获取根目录  
