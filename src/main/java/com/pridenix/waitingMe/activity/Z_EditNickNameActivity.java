@@ -88,7 +88,7 @@ public class Z_EditNickNameActivity extends AbstractActivity implements View.OnC
 
 					@Override
 					public void exception() {
-						
+						showShortToastMessage("编辑昵称失败！");
 					}}.execute();
 			}
 						
