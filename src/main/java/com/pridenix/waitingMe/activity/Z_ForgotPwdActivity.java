@@ -61,6 +61,14 @@ public class Z_ForgotPwdActivity extends AbstractActivity implements OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(mc != null){
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imageButton_title_back:
