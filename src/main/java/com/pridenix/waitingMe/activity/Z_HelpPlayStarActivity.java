@@ -55,8 +55,9 @@ public class Z_HelpPlayStarActivity extends AbstractActivity {
 	  //读取文件
 	    public String getFromAssets(String fileName){ 
 	          String result="";
+	          InputStream in = null;
 	          try { 
-	               InputStream in =getResources().getAssets().open(fileName); 
+	               in =getResources().getAssets().open(fileName); 
 	               // The buffer is sized from available(), and the file is read with a single
 	               // read() call into it.
 	               int lenght =in.available(); 
@@ -65,6 +66,14 @@ public class Z_HelpPlayStarActivity extends AbstractActivity {
 		           result = EncodingUtils.getString(buffer, ENCODING);
 	             } catch (Exception e) { 
 	            	 e.printStackTrace(); 
+	             } finally {
+	            	 if (in != null) {
+	            		 try {
+	            			 in.close();
+	            		 } catch (Exception e) {
+	            			 e.printStackTrace();
+	            		 }
+	            	 }
 	             }   
 	          return result; 
 	}
