@@ -81,7 +81,7 @@ public class Z_LoginActivity extends AbstractActivity implements View.OnClickLis
 			}else if(password.equals("")){
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码不能为空哦！");
-			}else if(password.length()<6||password.length()>21){
+			}else if(password.length()<6||password.length()>20){
 				tvPrompt.setVisibility(View.VISIBLE);
 				tvPrompt.setText("密码应为6-20位数字或英文字母");
 			}else{
