@@ -122,12 +122,14 @@ public class Z_PersonalVoteActivity extends AbstractActivity {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			switch (checkedId) {
 			case R.id.radioThis:// 选中本期
+				btnPast.setTextColor(btnThis.getTextColors());
 				btnThis.setTextColor(getResources().getColor(
 						R.color.personal_title2_press));
 				listview.setVisibility(View.VISIBLE);
 				listviewPast.setVisibility(View.GONE);
 				break;
 			case R.id.radioPast:// 往期
+				btnThis.setTextColor(btnPast.getTextColors());
 				btnPast.setTextColor(getResources().getColor(
 						R.color.personal_title2_press));
 				listview.setVisibility(View.GONE);
