@@ -95,21 +95,31 @@ public class VersionUpgradeActivity extends AbstractActivity {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new Exception("HTTP " + conn.getResponseCode());
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int read = 0, percent = -1;
-			for (int n; !cancelled && (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-				read += n;
-				if (total > 0 && read * 100L / total != percent) {
-					percent = (int) (read * 100L / total);
-					handler.obtainMessage(PROGRESS, percent, 0).sendToTarget();
+			InputStream in = null;
+			OutputStream out = null;
+			try {
+				in = conn.getInputStream();
+				out = new FileOutputStream(file);
+				byte[] buffer = new byte[8192];
+				int read = 0, percent = -1;
+				for (int n; !cancelled && (n = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, n);
+					read += n;
+					if (total > 0 && read * 100L / total != percent) {
+						percent = (int) (read * 100L / total);
+						handler.obtainMessage(PROGRESS, percent, 0).sendToTarget();
+					}
+				}
+			} finally {
+				try {
+					if (out != null)
+						out.close();
+				} finally {
+					if (in != null)
+						in.close();
+					conn.disconnect();
 				}
 			}
-			out.close();
-			in.close();
-			conn.disconnect();
 			if (cancelled)
 				file.delete();
 			else
