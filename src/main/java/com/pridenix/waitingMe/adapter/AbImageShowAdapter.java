@@ -82,6 +82,8 @@ public class AbImageShowAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		final ViewHolder vh = holder;
+		vh.position = position;
 		holder.img.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -111,9 +113,13 @@ public class AbImageShowAdapter extends BaseAdapter {
 			@Override
 			public void onFocusChange(View v, final boolean hasFocus) {
 				EditText et = (EditText) v;
-				// The watcher captures hasFocus from the moment it was added. Only watchers added
-				// on gaining focus copy text into desc for this position.
-				et.addTextChangedListener(new TextWatcher() {
+				TextWatcher old = (TextWatcher) et.getTag();
+				if (old != null) {
+					et.removeTextChangedListener(old);
+				}
+				// The watcher captures hasFocus from the moment it was added. Only a watcher added
+				// on gaining focus copies text into desc for the position the view currently shows.
+				TextWatcher watcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -126,11 +132,13 @@ public class AbImageShowAdapter extends BaseAdapter {
 					@Override
 					public void afterTextChanged(Editable s) {
 						if (hasFocus) {
-							mImageInfos.get(position).setDesc(s.toString());
-							LogUtil.i("图片信息" + position + "为-----" + s.toString());
+							mImageInfos.get(vh.position).setDesc(s.toString());
+							LogUtil.i("图片信息" + vh.position + "为-----" + s.toString());
 						}
 					}
-				});
+				};
+				et.setTag(watcher);
+				et.addTextChangedListener(watcher);
 
 			}
 		});
@@ -195,6 +203,7 @@ public class AbImageShowAdapter extends BaseAdapter {
 		TextView tv, defaultImg;
 		ImageView img;
 		public ImageView mImageView1;
+		int position;
 	}
 
 	/**
