@@ -109,7 +109,10 @@ public class ComplexAbImageShowAdapter extends BaseAdapter {
 		});
 		// There is no focus check here. Every text change is written straight into this position's
 		// desc.
-		et.addTextChangedListener(new TextWatcher() {
+		if (et.getTag() instanceof TextWatcher) {
+			et.removeTextChangedListener((TextWatcher) et.getTag());
+		}
+		TextWatcher watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -124,7 +127,9 @@ public class ComplexAbImageShowAdapter extends BaseAdapter {
 				mImageInfos.get(position).setDesc(s.toString());
 				LogUtil.i("图片信息为"+s.toString());
 			}
-		});
+		};
+		et.addTextChangedListener(watcher);
+		et.setTag(watcher);
 		// "1" shows the default badge and "2" the hidden badge. Any other type hides the badge.
 		if ("1".equals(mImageInfos.get(position).getType())) {
 			defaultImg.setVisibility(View.VISIBLE);
