@@ -111,6 +111,7 @@ public class DBAdapter {
 					.getColumnIndex(TOPICNAME)));
 			list.add(news);
 		}
+		cursor.close();
 		return (ArrayList<Z_MyMainNewsVo>) list;
 	}
 
