@@ -175,6 +175,7 @@ public class H_MyMonthStarRankListCurrentAdapter extends BaseAdapter{
 
 			private void checkScore(final int position) {
 				new MyAsyncTask<Void, Void, String>(mContext) {
+					private boolean failed = false;
 
 					@Override
 					public String before(Void... params) throws Exception {
@@ -184,6 +185,7 @@ public class H_MyMonthStarRankListCurrentAdapter extends BaseAdapter{
 						if (scoreVo.getRescode().equals("0000")) {
 							score = scoreVo.getScore();
 						} else {
+							failed = true;
 							final String desc = scoreVo.getResdesc();
 							((Activity) mContext).runOnUiThread(new Runnable() {
 								public void run() {
@@ -196,6 +198,9 @@ public class H_MyMonthStarRankListCurrentAdapter extends BaseAdapter{
 
 					@Override
 					public void after(String result) {
+						if (failed) {
+							return;
+						}
 
 						if (TextUtil.stringIsNotNull(result)) {
 							// A null or empty score counts as 0, so the paid vote is refused.
