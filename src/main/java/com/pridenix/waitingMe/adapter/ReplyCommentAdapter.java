@@ -140,6 +140,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
 	 * result the ImageView keeps whatever image it already had.
 	 */
 	private void loadPhoto(final String imgUrl, final ImageView iv) {
+		iv.setTag(imgUrl);
 		MyAsyncTask<Void, Void, Bitmap> asyncTask = new MyAsyncTask<Void, Void, Bitmap>(context,
 				false) {
 
@@ -150,7 +151,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void after(Bitmap result) {
-				if (result != null) {
+				if (result != null && iv.getTag() == imgUrl) {
 					// This application-wide field is overwritten by every finished load, so it
 					// holds the last avatar that arrived from any row.
 					FlyApplication.PhotoBitmap = result;
