@@ -94,6 +94,11 @@ public class ShowPhotosAdapter extends SinoBaseSimpleAdapter<ImgInfoVo> {
 		});
 		// Recycled rows keep the previous text, so an empty or null desc must clear the field
 		// explicitly.
+		TextWatcher oldWatcher = (TextWatcher) editDetail.getTag();
+		if (oldWatcher != null) {
+			editDetail.removeTextChangedListener(oldWatcher);
+			editDetail.setTag(null);
+		}
 		if (!TextUtils.isEmpty(picture.getDesc()) && picture.getDesc().length() > 0) {
 			editDetail.setText(picture.getDesc());
 		} else {
@@ -104,7 +109,10 @@ public class ShowPhotosAdapter extends SinoBaseSimpleAdapter<ImgInfoVo> {
 			@Override
 			public void onFocusChange(View v, final boolean hasFocus) {
 				final EditText et = (EditText) v;
-				et.addTextChangedListener(new TextWatcher() {
+				if (et.getTag() != null) {
+					et.removeTextChangedListener((TextWatcher) et.getTag());
+				}
+				TextWatcher watcher = new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 					}
@@ -128,7 +136,9 @@ public class ShowPhotosAdapter extends SinoBaseSimpleAdapter<ImgInfoVo> {
 						}
 
 					}
-				});
+				};
+				et.setTag(watcher);
+				et.addTextChangedListener(watcher);
 
 			}
 		});
