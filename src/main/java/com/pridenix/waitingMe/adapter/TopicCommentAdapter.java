@@ -132,6 +132,7 @@ public class TopicCommentAdapter extends BaseAdapter {
 	 * recycled rows do not keep another user's avatar.
 	 */
 	private void loadPhoto(final String imgUrl, final ImageView iv) {
+		iv.setTag(imgUrl);
 		MyAsyncTask<Void, Void, Bitmap> asyncTask = new MyAsyncTask<Void, Void, Bitmap>(context,
 				false) {
 
@@ -142,6 +143,9 @@ public class TopicCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void after(Bitmap result) {
+				if (iv.getTag() != imgUrl) {
+					return;
+				}
 				if (result != null) {
 					FlyApplication.PhotoBitmap = result;
 					iv.setImageBitmap(BitmapUtiles.toRoundBitmap(FlyApplication.PhotoBitmap));
