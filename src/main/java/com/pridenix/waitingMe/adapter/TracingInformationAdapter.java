@@ -100,7 +100,7 @@ public class TracingInformationAdapter extends SinoBaseSimpleAdapter<TracingInfo
 					public void onLoadCompleted(View container, String uri,
 							Bitmap bitmap, BitmapDisplayConfig config,
 							BitmapLoadFrom from) {
-						if (ivPersonImage.getTag().toString().equals(uri)) {
+						if (TextUtils.equals(ivPersonImage.getTag() == null ? null : ivPersonImage.getTag().toString(), uri)) {
 							ivPersonImage.setPadding(0, 0, 0, 0);
 							ivPersonImage.setImageBitmap(bitmap);
 							ivPersonImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -110,7 +110,7 @@ public class TracingInformationAdapter extends SinoBaseSimpleAdapter<TracingInfo
 
 					@Override
 					public void onLoadFailed(View container, String uri, Drawable drawable) {
-						if (ivPersonImage.getTag().toString().equals(uri)) {
+						if (TextUtils.equals(ivPersonImage.getTag() == null ? null : ivPersonImage.getTag().toString(), uri)) {
 							ivPersonImage.setImageDrawable(drawable);
 							ivPersonImage.setPadding(padding, 0, padding, 0);
 							ivPersonImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
