@@ -154,7 +154,7 @@ public class VideoCommentAdapter extends SinoBaseSimpleAdapter<VideoCommentVo> {
 										// Adds one to the count captured at bind time, e.g. "5"
 										// becomes "6". A non-numeric count makes Integer.valueOf
 										// throw NumberFormatException.
-										mDatas.get(position).setPraiseNum(Integer.valueOf(videoComment.getPraiseNum())+1+"");
+										videoComment.setPraiseNum(Integer.valueOf(videoComment.getPraiseNum())+1+"");
 										notifyDataSetChanged();
 									}else if("0003".equals(result.getRescode())){
 										Toast.makeText(mContext, result.getResdesc(), Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class VideoCommentAdapter extends SinoBaseSimpleAdapter<VideoCommentVo> {
 								if(result!=null){
 									if("0000".equals(result.getRescode())){
 										Toast.makeText(mContext, result.getResdesc(), Toast.LENGTH_SHORT).show();
-										mDatas.get(position).setPraiseNum(Integer.valueOf(videoComment.getPraiseNum())+1+"");
+										videoComment.setPraiseNum(Integer.valueOf(videoComment.getPraiseNum())+1+"");
 										notifyDataSetChanged();
 									}else if("0003".equals(result.getRescode())){
 										Toast.makeText(mContext, result.getResdesc(), Toast.LENGTH_SHORT).show();
