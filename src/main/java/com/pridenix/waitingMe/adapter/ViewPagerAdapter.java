@@ -30,15 +30,17 @@ import com.pridenix.waitingMe.entity.ImageVo;
 import com.pridenix.waitingMe.entity.VideoInfo;
 import com.pridenix.waitingMe.task.MyAsyncTask;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class ViewPagerAdapter extends RecyclingPagerAdapter {
 
 	/**
-	 * Static, so every instance and getVideoIdData use the context of the most recently
-	 * constructed adapter.
+	 * Each instance uses its own context; the public getVideoIdData(String) uses the context of
+	 * the most recently constructed adapter while it is still reachable.
 	 */
-	private static Context context;
+	private Context context;
+	private static WeakReference<Context> lastContext = new WeakReference<Context>(null);
 	private List<ImageVo> imageIdList;
 	
 	private BitmapUtils bitmapUtils;
@@ -47,6 +49,7 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter {
 	
 	public ViewPagerAdapter(Context context, List<ImageVo> imageIdList) {
 		this.context = context;
+		lastContext = new WeakReference<Context>(context);
 		this.imageIdList = imageIdList;
 		this.isInfiniteLoop = false;
 		this.size = imageIdList.size();
@@ -156,7 +159,7 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter {
 			switch (rule) {
 			case VIDEO_DETAIL:
 				//请求网络
-				getVideoIdData(JumpRules.VIDEO_DETAIL.id);
+				getVideoIdData(context, JumpRules.VIDEO_DETAIL.id);
 				break;
 			case VIDEO_LIST:
 				// This only works when the adapter was built with a HomeActivity context, or the
@@ -288,6 +291,12 @@ public class ViewPagerAdapter extends RecyclingPagerAdapter {
 	private static VideoInfo videoInfo;
 	
 	public static void getVideoIdData(String videoId)
+	{
+		Context context = lastContext.get();
+		if (context != null) getVideoIdData(context, videoId);
+	}
+
+	private static void getVideoIdData(final Context context, final String videoId)
 	{
 
 		MyAsyncTask<VideoInfo> task = new MyAsyncTask<VideoInfo>(context,
