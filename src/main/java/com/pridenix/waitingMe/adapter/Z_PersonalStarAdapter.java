@@ -116,8 +116,6 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 					// other than "0" also falls through to the points branch.
 					if (count < 3 && ((H_MyMonthStarVo) getItem(position)).getState().equals("0")) {
 						voteInvention(position);
-						SharedPreferenceUtil.saveInt(mContext, "voteCount"
-								+ FlyApplication.USER_ID, count + 1);
 					} else {
 						// If the score request fails or returns blank, score stays 0 and the
 						// not-enough-points dialog is shown.
@@ -152,8 +150,6 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 								public void onClick(View v) {
 									
 								voteInvention(position);
-								SharedPreferenceUtil.saveInt(mContext, "voteCount"
-										+ FlyApplication.USER_ID, count + 1);
 								myDialog.dismiss();
 								}
 							});
@@ -212,6 +208,11 @@ public class Z_PersonalStarAdapter extends BaseAdapter {
 
 				String time = TimeUtil.parseDateToString(TimeUtil.sdf1,
 						new Date());
+				int count = time.equals(SharedPreferenceUtil.getString(mContext, "voteDate"
+						+ FlyApplication.USER_ID)) ? SharedPreferenceUtil.getInt(mContext,
+						"voteCount" + FlyApplication.USER_ID) + 1 : 1;
+				SharedPreferenceUtil.saveInt(mContext, "voteCount"
+						+ FlyApplication.USER_ID, count);
 				// voteDate is written only after a vote the server accepted.
 				SharedPreferenceUtil.saveString(mContext, "voteDate"
 						+ FlyApplication.USER_ID, time);
