@@ -22,6 +22,7 @@ import com.pridenix.waitingMe.util.CrashHandler;
 import com.pridenix.waitingMe.util.LogFile;
 import com.pridenix.waitingMe.util.LogUtils;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -160,22 +161,37 @@ public class SinoApplication extends Application {
 
 	private static String getLocalMacAddress() {
 		String macAddress = "Read Exception";
+		Process pp = null;
+		InputStreamReader isr = null;
 		try {
-			Process pp = Runtime.getRuntime().exec(
+			pp = Runtime.getRuntime().exec(
 					"busybox ifconfig eth0");
-			InputStreamReader isr = new InputStreamReader(pp.getInputStream());
+			isr = new InputStreamReader(pp.getInputStream());
 			char[] buf = new char[1024];
 			isr.read(buf);
 			macAddress = new String(buf);
 			// Skips "HWaddr" plus one space (7 chars) and takes 18 chars: a 17-char MAC and one
 			// trailing char. If "HWaddr" starts at 40, the substring runs from 47 to 65.
 			int first = macAddress.indexOf("HWaddr") + 7;
+			if (first < 7) {
+				return "Read Exception";
+			}
 			int second = first+18;
 			macAddress = macAddress.substring(first, second);
 		} catch (Exception e) {
 			// Any failure here gives the literal "Read Exception", e.g. busybox missing or output
 			// shorter than expected.
 			macAddress="Read Exception";
+		} finally {
+			if (isr != null) {
+				try {
+					isr.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return macAddress;
 	}
