@@ -258,6 +258,6 @@ public class SinoValueManager {
         // A file separate from the one SharedPreferenceUtil uses, so clearValue(context, true)
         // does not reset the push switch.
         mySharedPreferencesToPush = activity.getSharedPreferences("push",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
     }
 }
