@@ -55,7 +55,7 @@ public class H_OrderVideoBroadcastReciver extends BroadcastReceiver {
 		// The detail screen opens the video from this ID, not from the whole order object.
 		intent.putExtra("videoId", playingVideo.getVideoId());// 传递视频ID
 		intent.setClassName(ctx.getPackageName(), H_VideoDetailActivity.class.getName());
-		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(ctx, "我爱发明",
 				"您预约的视频:[" + playingVideo.getVideoName() + "]即将播出,快去看看吧...", pi);
 		// 发起通知
