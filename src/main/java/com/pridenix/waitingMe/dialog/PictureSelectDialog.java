@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.pridenix.waitingMe.R;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,8 +25,9 @@ public class PictureSelectDialog implements View.OnClickListener {
 	public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
 
 	private View view;
-	private static AlertDialog aDialog;
-	private static Activity mContext;
+	private AlertDialog aDialog;
+	private Activity mContext;
+	private static WeakReference<AlertDialog> sDialogRef;
 	private Button take;
 	private Button select;
 	private Uri photoUri;
@@ -65,6 +67,7 @@ public class PictureSelectDialog implements View.OnClickListener {
 			delete.setOnClickListener(this);
 
 			aDialog = new AlertDialog.Builder(mContext).setView(view).create();
+			sDialogRef = new WeakReference<AlertDialog>(aDialog);
 		}
 	}
 
@@ -127,8 +130,9 @@ public class PictureSelectDialog implements View.OnClickListener {
 	}
 
 	public static void destoryDialog() {
-		if (aDialog != null) {
-			aDialog.dismiss();
+		AlertDialog dialog = sDialogRef == null ? null : sDialogRef.get();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 
