@@ -305,6 +305,7 @@ public class SinoVersionUpdate extends Dialog {
 				break;
 			}
 		}
+		c.close();
 	}
 
 	private void installApk(String filename) {
