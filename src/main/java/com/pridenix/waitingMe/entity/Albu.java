@@ -77,11 +77,12 @@ public class Albu {
 	public Bitmap getAlbus(Context context, Intent data) {
 		ContentResolver cr = context.getContentResolver();
 		Uri originalUri = data.getData();// 得到图片URI
-		Cursor cursor = cr.query(originalUri, null, null, null, null);
-		cursor.moveToFirst();
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		String selectedPath = cursor.getString(column_index);
+		Cursor cursor = null;
 		try {
+			cursor = cr.query(originalUri, null, null, null, null);
+			cursor.moveToFirst();
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			String selectedPath = cursor.getString(column_index);
 			if (!new File(selectedPath).exists()) {
 				return null;
 			}
@@ -113,6 +114,10 @@ public class Albu {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
@@ -128,11 +133,15 @@ public class Albu {
 				float rate;
 				rate = (float) bitmap.getWidth() / values;
 				Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / rate, bitmap.getHeight() / rate,0);
-				bitmap.recycle();
+				if (bitmap != newBitmap) {
+					bitmap.recycle();
+				}
 				ImageTools.savePhotoToSDCard(newBitmap, path, name, 90);
 				Bitmap thumbBmp = ImageTools.zoomBitmap(newBitmap, newBitmap.getWidth() * 3/8 , newBitmap.getHeight() * 3/8 , 0);
 				ImageTools.savePhotoToSDCard(thumbBmp, path,"thumb_" + name, 50);
-				thumbBmp.recycle();
+				if (newBitmap != thumbBmp) {
+					thumbBmp.recycle();
+				}
 				 return newBitmap;
 			}
 		} catch (IOException e) {
@@ -214,11 +223,11 @@ public class Albu {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = cr.query(originalUri, proj, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				
-				String selectedPath = cursor.getString(column_index);
 				try {
+					cursor.moveToFirst();
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					
+					String selectedPath = cursor.getString(column_index);
 			
 					if (!new File(selectedPath).exists()) {
 						return null;
@@ -248,6 +257,8 @@ public class Albu {
 				} catch (Exception e ) {
 					ActivityUtil.showToast(context, "无权限访问选定的图片");
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
 			}
 		}
