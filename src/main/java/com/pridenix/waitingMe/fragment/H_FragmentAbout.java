@@ -23,7 +23,7 @@ public class H_FragmentAbout extends Fragment {
 
 	/**
 	 * Static, so each new instance replaces it; the load callback finds the list view through
-	 * whichever layout was inflated last.
+	 * the layout that was current when its load started.
 	 */
 	static View layout;
 	private View has_none_information;
@@ -49,6 +49,7 @@ public class H_FragmentAbout extends Fragment {
 
 	// 加载数据
 	private void loadData() {
+		final View rootView = layout;
 		new MyAsyncTask<Void, Void, H_VideoAboutVideoVo>(getActivity()) {
 
 			@Override
@@ -71,7 +72,7 @@ public class H_FragmentAbout extends Fragment {
 							has_none_information.setVisibility(View.VISIBLE);
 						}else{
 							has_none_information.setVisibility(View.GONE);
-							ListView listView = (ListView) layout
+							ListView listView = (ListView) rootView
 									.findViewById(R.id.video_detail_about_listview);
 							listView.setAdapter(new H_VideoAboutVideoAdapter(
 									result.getResult(), getActivity()));
