@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * to log in, and tapping a comment opens ReplyActivity.
  */
 public class H_FragmentCommentList extends Fragment {
-	static View layout;
+	View layout;
 	/**
 	 * Static and replaced on each onCreateView. It is handed to H_CommentDialog, and any message
 	 * it gets reloads the list.
@@ -46,6 +46,9 @@ public class H_FragmentCommentList extends Fragment {
 	public static Handler handler;
 	
 	private H_CommentAdapter adapter;
+	private Handler ownHandler;
+	public H_FragmentCommentList() {
+	}
 	public H_FragmentCommentList(Context context) {
 		// Kept for dialogs, intents and the load task; it is used in place of getActivity() in
 		// those places.
@@ -58,6 +61,18 @@ public class H_FragmentCommentList extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
 	}
 
 	private TextView vedio_text_noinfo;
@@ -78,7 +93,7 @@ public class H_FragmentCommentList extends Fragment {
 					.findViewById(R.id.video_detail_comment_item_reply);
 			vedio_text_noinfo = (TextView) layout.findViewById(R.id.vedio_text_noinfo);
 			// 评论提交后刷新列表
-			handler = new Handler(){
+			handler = ownHandler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					// msg.what is not checked, so every message sent here triggers a full reload.
