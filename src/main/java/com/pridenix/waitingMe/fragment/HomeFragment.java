@@ -286,10 +286,11 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 	 */
 	protected void parseDataUpdateUI(HomePageVo result) {
 		// 获得轮播的图片数据并且进行初始化
-		arrayList = result.getCirculationResult();
-		// This field is replaced on every load, and the page listener uses it to map positions and
-		// titles.
-		if (arrayList != null && arrayList.size() > 0) {
+		ArrayList<ImageVo> circulationResult = result.getCirculationResult();
+		// This field is replaced on every load that returns images, and the page listener uses it
+		// to map positions and titles.
+		if (circulationResult != null && circulationResult.size() > 0) {
+			arrayList = circulationResult;
 			initCategoryViewPager(arrayList);
 			// 动态设置焦点图片
 			setIndicatorContainer();
@@ -326,15 +327,15 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 		ArrayList<VideoInfo> videoResult = result.getVideoResult();
 		if (videoResult != null && videoResult.size() > 0) {
 			videoList.addAll(videoResult);
-			mGridViewAdapter.notifyDataSetChanged();
 		}
+		mGridViewAdapter.notifyDataSetChanged();
 		// 更新寻人信息列表
 		messageList.clear();
 		ArrayList<TracingInformation> missinfoResult = result.getMissinfoResult();
 		if (missinfoResult != null && missinfoResult.size() > 0) {
 			messageList.addAll(missinfoResult);
-			mListViewAdapter.notifyDataSetChanged();
 		}
+		mListViewAdapter.notifyDataSetChanged();
 
 	}
 
@@ -346,6 +347,8 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 			return;
 		}
 		llFocusIndicatorContainer.removeAllViews();
+		int selected = mViewPager.getCurrentItem() % count;
+		mLastPosition = selected;
 		// 生成布局参数
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 设置参数
@@ -359,8 +362,8 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 			// onPageSelected finds indicators by this "image_" + index tag, so the two formats
 			// must match.
 			image.setTag("image_" + i);
-			if (i == 0) {
-				// 默认选中第0个
+			if (i == selected) {
+				// 选中当前页对应的点
 				image.setBackgroundResource(R.drawable.home_gallery_spot_selected);
 			} else {
 				image.setBackgroundResource(R.drawable.home_gallery_spot_normal);
@@ -400,6 +403,8 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 		// are more than two.
 		if (publishInformationNums > 2) {// 发布的信息超过两条，显示查看所有的按钮
 			view.findViewById(R.id.rl_see_my_publish_all_msg).setVisibility(View.VISIBLE);
+		} else {
+			view.findViewById(R.id.rl_see_my_publish_all_msg).setVisibility(View.GONE);
 		}
 		if (getActivity() == null || !isAdded()) {
 			return;
@@ -508,6 +513,8 @@ public class HomeFragment extends SinoBaseFragment implements View.OnClickListen
 		}
 		if (attentionInformationNums > 2) {// 关注的信息超过两条，显示查看所有的按钮
 			view.findViewById(R.id.rl_see_my_attention_all_msg).setVisibility(View.VISIBLE);
+		} else {
+			view.findViewById(R.id.rl_see_my_attention_all_msg).setVisibility(View.GONE);
 		}
 		for (int i = 0; i < informationList.size(); i++) {
 			final TracingMessage msg = informationList.get(i);
