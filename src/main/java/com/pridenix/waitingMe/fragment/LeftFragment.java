@@ -139,7 +139,7 @@ public class LeftFragment extends Fragment {
 						public void after(Z_PersonalInformationVo result) {
 							if (result != null) {
 								left_head_score_info.setText(result.getScore());
-								SharedPreferenceUtil.saveString(getActivity(), "userImageUrl", result.getUserImageUrl());
+								SharedPreferenceUtil.saveString(context, "userImageUrl", result.getUserImageUrl());
 								loadPhoto(result.getUserImageUrl(), left_head_icon);
 							}
 						}
