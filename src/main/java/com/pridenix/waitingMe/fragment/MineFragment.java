@@ -186,6 +186,9 @@ public class MineFragment extends SinoBaseFragment implements View.OnClickListen
 				
 				// Only rescode "0000" updates the profile views. Any other code goes to the toast
 				// branch.
+				if(result == null){
+					return;
+				}
 				if(result.getRescode().equals("0000")){
 					
 					if (result != null) {
