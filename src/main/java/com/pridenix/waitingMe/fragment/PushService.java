@@ -107,6 +107,7 @@ public class PushService extends Service {
 						for (int i = 0; i < result.size(); i++) {
 							db.insert(result.get(i));
 						}
+						db.close();
 						Notification nfn = null;
 						LogUtil.i("ShowNotification============================================");
 						// Each batch takes a new id, so it adds a notification instead of
