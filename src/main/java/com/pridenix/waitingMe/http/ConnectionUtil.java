@@ -146,7 +146,7 @@ public class ConnectionUtil {
 	 * Returns null on an IOException or any status other than 200.
 	 */
 	private static String httpRequest(URL aURL) {
-		HttpURLConnection huc;
+		HttpURLConnection huc = null;
 		try {
 			huc = (HttpURLConnection) aURL.openConnection();
 			huc.setRequestProperty("Accept", "application/json");
@@ -167,12 +167,15 @@ public class ConnectionUtil {
 				// No charset is given, so the platform default charset decodes the body.
 				BufferedReader in = new BufferedReader(new InputStreamReader(huc.getInputStream()));
 				String inputLine;
-				while ((inputLine = in.readLine()) != null) {
-					// readLine drops line breaks, so a multi-line body comes back joined into one
-					// line.
-					result += inputLine;
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						// readLine drops line breaks, so a multi-line body comes back joined into one
+						// line.
+						result += inputLine;
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				LogUtils.d(result);
 				return result.replace("###", "/");
 			}
@@ -181,6 +184,10 @@ public class ConnectionUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (huc != null) {
+				huc.disconnect();
+			}
 		}
 		return null;
 	}
@@ -256,15 +263,19 @@ public class ConnectionUtil {
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30 * 1000);
 		//设置响应超时
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		LogUtils.e("返回的响应码：" + httpResponse.getStatusLine().getStatusCode());
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			HttpEntity responseHttpEntity = httpResponse.getEntity();
-			// No charset is given, so the entity's declared charset is used, falling back to
-			// ISO-8859-1.
-			insValue = EntityUtils.toString(responseHttpEntity);
-			//输出查询的结果
-			LogUtils.i(insValue);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			LogUtils.e("返回的响应码：" + httpResponse.getStatusLine().getStatusCode());
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				HttpEntity responseHttpEntity = httpResponse.getEntity();
+				// No charset is given, so the entity's declared charset is used, falling back to
+				// ISO-8859-1.
+				insValue = EntityUtils.toString(responseHttpEntity);
+				//输出查询的结果
+				LogUtils.i(insValue);
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return insValue;
 	}
@@ -306,6 +317,8 @@ public class ConnectionUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		if ( result == null || result.equals("") ){
 			return result;
@@ -341,6 +354,8 @@ public class ConnectionUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		if (result != null && !result.equals("")) {
 		}
