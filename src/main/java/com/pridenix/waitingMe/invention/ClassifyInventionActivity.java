@@ -69,8 +69,8 @@ public class ClassifyInventionActivity extends AbstractActivity implements XList
 			public void after(GetInventionListVo result) {
 				if (result != null) {
 					if ("0000".equals(result.getRescode()) ) {
-						// An empty page keeps the current list and only ends the load-more
-						// animation.
+						// An empty later page keeps the current list and only ends the load-more
+						// animation; an empty first page clears the list.
 						if(result.getResult().size()!=0){
 							LogUtil.i("发明详情=============================");
 							inventionListResultVos = result.getResult();
@@ -92,6 +92,13 @@ public class ClassifyInventionActivity extends AbstractActivity implements XList
 							}
 							classifyInventinoAdapter.notifyDataSetChanged();
 						}else {
+							if ("1".equals(page)) {
+								inventionListResultVos = result.getResult();
+								classifyInventinoAdapter.setInventionListResultVos(inventionListResultVos);
+								classifyInventinoAdapter.notifyDataSetChanged();
+								xListView.stopRefresh();
+							}
+							rollbackPage(page);
 							showShortToastMessage("已无更多数据");
 							xListView.stopLoadMore();
 						}
@@ -100,9 +107,15 @@ public class ClassifyInventionActivity extends AbstractActivity implements XList
 						xListView.setVisibility(View.VISIBLE);
 					} else {
 						Toast.makeText(ClassifyInventionActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
+						rollbackPage(page);
 					}
 				} else {
 					showShortToastMessage("服务器异常，请稍后再试！");
+					xListView.stopRefresh();
+					xListView.stopLoadMore();
+					rollbackPage(page);
 				}
 			}
 
@@ -110,11 +123,18 @@ public class ClassifyInventionActivity extends AbstractActivity implements XList
 			// caller.
 			@Override
 			public void exception() {
+				rollbackPage(page);
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
 			}
 		};
 		myAsyncTask.execute();
+	}
+
+	private void rollbackPage(String page) {
+		if (!"1".equals(page) && String.valueOf(pageNum).equals(page)) {
+			pageNum--;
+		}
 	}
 
 	private void init() {
@@ -217,7 +237,7 @@ public class ClassifyInventionActivity extends AbstractActivity implements XList
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request and is not reduced on failure or on an empty
+		// The page number goes up before the request and is reduced again on failure or on an empty
 		// page.
 		pageNum++;
 		if(canSearch){
