@@ -392,13 +392,20 @@ public class InventionDetailActivity extends AbstractActivity implements
 			invention_detail_comment_rel.setVisibility(View.VISIBLE);
 
 			// The listener is attached again on every switch to the comment tab, replacing the
-			// previous one. Unlike the write_comment case in onClick, this path does not check the
-			// login state before opening the dialog.
+			// previous one. Like the write_comment case in onClick, this path checks the login
+			// state before opening the dialog.
 			invention_write_comment_rel
 					.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
+							if (FlyApplication.USER_ID.equals("")) {
+								Intent intent = new Intent(InventionDetailActivity.this,
+										Z_LoginActivity.class);
+								FlyUtil.intentForwardNetWork(InventionDetailActivity.this,
+										intent);
+								return;
+							}
 							// Swaps the shared handler before the dialog is built, so the dialog
 							// gets the one that reloads the list on message 0.
 							handler = new Handler() {
@@ -487,6 +494,15 @@ public class InventionDetailActivity extends AbstractActivity implements
 		if ("1".equals(isShow)) {
 			loadCommentList();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		handler = null;
 	}
 
 	/**
