@@ -108,7 +108,7 @@ private void loadPhoto(final String imgUrl,final ImageView iv) {
 
 			@Override
 			public void after(Bitmap result) {
-				if (result != null) {
+				if (result != null && iv.getTag() == this) {
 					// Each load overwrites the shared FlyApplication.PhotoBitmap; the row shows a
 					// rounded copy of it.
 					FlyApplication.PhotoBitmap = result;
@@ -123,6 +123,8 @@ private void loadPhoto(final String imgUrl,final ImageView iv) {
 			}
 
 		};
+		iv.setImageDrawable(null);
+		iv.setTag(asyncTask);
 		asyncTask.execute();
 	}
 
