@@ -98,6 +98,14 @@ public class LiveInInventionActivity extends  AbstractActivity {
 		initView();
 		addListenner();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (invention_dialog_classify_info != null && invention_dialog_classify_info.getContext() == this) {
+			invention_dialog_classify_info = null;
+		}
+		super.onDestroy();
+	}
 	
 		/**
 		 * 初始化按钮方法
@@ -179,7 +187,7 @@ public class LiveInInventionActivity extends  AbstractActivity {
 					String name = live_in_true_name.getText().toString();
 					// Checked with find(), so the text passes when any of the three alternatives
 					// matches, e.g. "张三" or "Li".
-					String regEx = "^[\u4e00-\u9fa5]{2,}|[A-Za-z]{2,}|[\u4e00-\u9fa5]{1,}[A-Za-z]$";
+					String regEx = "^[\u4e00-\u9fa5]{2,}|^[A-Za-z]{2,}$|[\u4e00-\u9fa5]{1,}[A-Za-z]$";
 					if(editRequest(name, regEx)){
 						isName = true;
 						tishixinxi.setText("");
