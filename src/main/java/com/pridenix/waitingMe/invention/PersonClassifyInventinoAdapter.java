@@ -66,7 +66,9 @@ public class PersonClassifyInventinoAdapter extends BaseAdapter {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		mViewHolder.sign.setVisibility(View.VISIBLE);
+		if (mViewHolder.sign != null) {
+			mViewHolder.sign.setVisibility(View.VISIBLE);
+		}
 
 		mViewHolder.imageDesc.setText(inventionListResultVos.get(position).getInventionName());
 		FinalBitmap fb = FinalBitmap.create(context);
