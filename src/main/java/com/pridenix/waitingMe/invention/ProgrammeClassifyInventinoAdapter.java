@@ -67,7 +67,9 @@ public class ProgrammeClassifyInventinoAdapter extends BaseAdapter {
 			// A recycled row already carries its holder as a tag from the branch above.
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		mViewHolder.sign.setVisibility(View.GONE);
+		if (mViewHolder.sign != null) {
+			mViewHolder.sign.setVisibility(View.GONE);
+		}
 		mViewHolder.imageDesc.setText(inventionListResultVos.get(position).getInventionName());
 		FinalBitmap fb = FinalBitmap.create(context);
 		fb.display(mViewHolder.mImageView, inventionListResultVos.get(position).getInventionImageUrl());
