@@ -65,7 +65,8 @@ public class QrUrlResultActivity extends ShareAbstractActivity implements View.O
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) { //覆盖shouldOverrideUrlLoading 方法 
 					try {
-						if (url.contains(".html") || url.contains(".htm")) {
+						if (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8)
+								|| url.contains(".html") || url.contains(".htm")) {
 							view.loadUrl(url);
 						} else {
 							System.out.println(url+"=========="+"你应该进入了这里~~~~~~~~~~~~~~~~~");  
