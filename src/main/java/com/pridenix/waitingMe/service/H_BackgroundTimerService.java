@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
 
 import net.tsz.afinal.FinalDb;
 
@@ -26,10 +25,11 @@ import net.tsz.afinal.FinalDb;
  */
 public class H_BackgroundTimerService extends Service {
 	private List<H_OrderVo> list=new ArrayList<H_OrderVo>();
-	private Timer timer=new Timer();
+	private MyThread thread;
 	 /**
 	  * Guards the polling loop in MyThread. It is cleared when no orders are stored, or once every
-	  * loaded order has been reminded (each is taken out of the list after its match).
+	  * loaded order has been reminded or its reminder minute has passed (each is taken out of the
+	  * list after its match or once its minute is over).
 	  */
 	 private boolean flag=true;
 
@@ -42,6 +42,7 @@ public class H_BackgroundTimerService extends Service {
     public void onStart(Intent intent, int startId) {
     	LogUtil.i("--------------------------onStart");
     	FinalDb db=FinalDb.create(this);
+    	synchronized (this) {
     	list=db.findAll(H_OrderVo.class);
     	
     	// Reset before the empty check so that a later start with stored orders polls again.
@@ -50,8 +51,10 @@ public class H_BackgroundTimerService extends Service {
     		LogUtil.i("--------------------------list isEmpty");
     		flag=false;
     		stopSelf();
-    	}else{
-    		new MyThread().start();
+    	}else if(thread==null){
+    		thread=new MyThread();
+    		thread.start();
+    	}
     	}
     	
     	
@@ -62,12 +65,22 @@ public class H_BackgroundTimerService extends Service {
 
 		@Override
 		public void run() {
-			while(flag){
+			while(true){
+				synchronized (H_BackgroundTimerService.this) {
+					if(!flag){
+						thread=null;
+						return;
+					}
+				}
 				// Sleeps before checking, so the first comparison runs one minute after the
 				// service starts.
 				SystemClock.sleep(60*1000);//每隔1分钟轮询一次
+				synchronized (H_BackgroundTimerService.this) {
 				String now=TimeUtil.parseDateToString(TimeUtil.df2, new Date());
 				LogUtil.i("3333333333333333333"+now);
+				Calendar m=Calendar.getInstance();
+				m.set(Calendar.SECOND, 0);
+				m.set(Calendar.MILLISECOND, 0);
 				for(int i=0;i<list.size();i++){
 					LogUtil.i("3333333333333333333"+list.get(i).getPlayTime());
 					Calendar c=Calendar.getInstance();
@@ -87,7 +100,17 @@ public class H_BackgroundTimerService extends Service {
 						// minute.
 						break;
 					}
+					c.set(Calendar.SECOND, 0);
+					c.set(Calendar.MILLISECOND, 0);
+					if(c.getTime().before(m.getTime())){
+						list.remove(i);
+						i--;
+						if(list.isEmpty()){
+							flag=false;
+						}
+					}
 					
+				}
 				}
 			}
 			
