@@ -267,9 +267,9 @@ public class DateUtils {
 	 * @return
 	 */
 	public static long getTimestamp1(Date date1) throws ParseException {
-		// Returns the absolute distance from the instant SDF parses for this text in the default
-		// zone. It equals date1.getTime() only where that instant is epoch zero.
-		Date date2 = SDF.parse("1970-01-01 08:00:00");
+		// Returns the absolute distance from epoch zero, which equals date1.getTime() for any
+		// date after 1970 in every zone.
+		Date date2 = new Date(0L);
 		return date1.getTime() - date2.getTime() > 0 ? date1.getTime() - date2.getTime()
 				: date2.getTime() - date1.getTime();
 	}
