@@ -174,7 +174,9 @@ public class H_FindDetailsActivity extends AbstractActivity {
 				String imagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				if(imagePath!=null && (imagePath.endsWith(".png") || imagePath.endsWith(".PNG")||imagePath.endsWith(".jpg")||imagePath.endsWith(".JPG"))){
 					File newFile = FileUtils.compressFile(imagePath, compressPath);
-					uri = Uri.fromFile(newFile);
+					if (newFile != null) {
+						uri = Uri.fromFile(newFile);
+					}
 				}else{
 					Toast.makeText(this, "上传的图片仅支持png或jpg格式，请直接在相册里面选...", Toast.LENGTH_SHORT).show();
 				}

@@ -32,6 +32,9 @@ public class FileUtils {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = scale;
 		Bitmap bitmap = BitmapFactory.decodeFile(src, options);
+		if (bitmap == null) {
+			return null;
+		}
 		File file = new File(dst);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
@@ -39,6 +42,7 @@ public class FileUtils {
 			out.close();
 		} catch (IOException e) {
 			LogUtil.e("压缩图片失败: " + e);
+			return null;
 		}
 		return file;
 	}
