@@ -45,12 +45,18 @@ public class SocketHttpRequester {
 				+ "\"; filename=\"" + file.getFilname() + "\"\r\nContent-Type: " + file.getContentType() + "\r\n\r\n")
 				.getBytes("UTF-8"));
 		InputStream in = new FileInputStream(file.getFile());
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
+		try {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} catch (Exception e) {
+			try { out.close(); } catch (Exception ignored) { }
+			throw e;
+		} finally {
+			in.close();
 		}
-		in.close();
 		out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 		out.close();
 		return conn.getResponseCode() == 200;
