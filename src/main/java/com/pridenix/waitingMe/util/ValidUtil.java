@@ -16,7 +16,7 @@ public class ValidUtil {
 	}
 
 	public static String validCheckCode(String code) {
-		return match("^\\d{0,6}$", code) ? "" : "验证码格式不正确";
+		return match("^(\\d{6})?$", code) ? "" : "验证码格式不正确";
 	}
 
 	public static String validTitle(String title) {
