@@ -109,6 +109,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener,TextWa
 		super.show();
 		commentContent.setText("");
 		linearlayout_biaoqing.setVisibility(View.GONE);
+		isFlag = true;
+		comment_dialog_image.setImageDrawable(context.getResources().getDrawable(R.drawable.face_up));
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 				InputMethodManager.HIDE_IMPLICIT_ONLY);
 	};
@@ -156,6 +158,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener,TextWa
 	
 					//键盘状态
 					linearlayout_biaoqing.setVisibility(View.GONE);
+					isFlag = true;
+					comment_dialog_image.setImageDrawable(context.getResources().getDrawable(R.drawable.face_up));
 				
 				}
 
@@ -382,7 +386,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener,TextWa
   
         @Override  
         public void onError(SpeechError error) {  
-        	error.getPlainDescription(true);
+        	showTip(error.getPlainDescription(true));
         }  
   
         @Override  
@@ -455,13 +459,14 @@ public class CommentDialog extends Dialog implements View.OnClickListener,TextWa
 			commentContent.setText(spannableString);
 			commentContent.setSelection(spannableString.length());
 			flagFirst = false;
+			mIatResults.clear();
 	    } else {
 	    	flagFirst = true;
 	    }
     }  
   
     /**
-     * Listening starts here, during onCreate. Both mRecoListener and the dialog listener feed
+     * Listening starts from the voice button through iatDialog. Both mRecoListener and the dialog listener feed
      * printResult.
      */
     private void initVoice() {  
@@ -490,7 +495,6 @@ public class CommentDialog extends Dialog implements View.OnClickListener,TextWa
         // 设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点  
         mIat.setParameter(SpeechConstant.ASR_PTT, "0");  
   
-        mIat.startListening(mRecoListener); // 开始听写...  
         iatDialog.setListener(recognizerDialogListener);  
     }  
   
