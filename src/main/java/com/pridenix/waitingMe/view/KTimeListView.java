@@ -135,6 +135,7 @@ public class KTimeListView extends InnerListView {
 			}
 			if (position > 0) {
 				holder.line1.setVisibility(View.VISIBLE);
+				holder.line2.setVisibility(View.VISIBLE);
 				holder.image.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.me_me_ico_old));
 			}
