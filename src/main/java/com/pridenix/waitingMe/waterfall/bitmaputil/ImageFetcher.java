@@ -83,14 +83,23 @@ public class ImageFetcher {
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				File tmp = new File(file.getPath() + ".tmp");
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(tmp);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1;)
-					out.write(buffer, 0, n);
-				out.close();
-				in.close();
-				conn.disconnect();
+				try {
+					InputStream in = conn.getInputStream();
+					try {
+						OutputStream out = new FileOutputStream(tmp);
+						try {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) != -1;)
+								out.write(buffer, 0, n);
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
 				tmp.renameTo(file);
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
