@@ -212,6 +212,29 @@ public class TopicsLibraryTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
 	}
 
+	/** B20: the search covers every page loaded; after the last page, a pull-down pages again. */
+	@Test
+	public void topicSearchCoversAllPagesAndRefreshPagesAgain() throws Exception {
+		Activity all = Host.start(to(AllActivity.class));
+		ListView list = all.findViewById(R.id.xlistview_allactivity);
+		row(list, "说说你的寻亲故事");
+		for (int i = 1; i <= 12; i++)
+			store.data.getJSONObject("versionB").getJSONArray("activities").add(JSONObject.parseObject("{type:'1',topicId:'" + (100 + i) + "',topicName:'话题" + i + "'}"));
+		((XListView.IXListViewListener) all).onRefresh(); // pull down
+		assertTrue(Host.until(() -> list.getAdapter().getCount() == 10 + 2));
+		all.findViewById(R.id.xlistview_footer_content).performClick();
+		assertTrue(Host.until(() -> names(list).size() == 16));
+		all.findViewById(R.id.all_activity_search_imageview).performClick();
+		type(all, R.id.all_activity_search_text, "话题1");
+		assertEquals(List.of("话题1", "话题10", "话题11", "话题12"), names(list));
+		type(all, R.id.all_activity_search_text, "");
+		all.findViewById(R.id.xlistview_footer_content).performClick(); // an empty page: no more
+		assertTrue(Host.until(() -> all.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE));
+		((XListView.IXListViewListener) all).onRefresh(); // pull down
+		assertTrue(Host.until(() -> names(list).size() == 10));
+		assertEquals(View.VISIBLE, all.findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
 	@Test
 	public void screensNothingStartsStillWork() throws Exception {
 		Activity grid = Host.start(to(AllActionActivity.class)); // B20's activities grid and full-screen comment form
