@@ -188,6 +188,20 @@ public class VideoTest {
 		assertEquals("00:00:05", text(again, R.id.tv_current_time));
 	}
 
+	/** A32: a video played to its end is replayed from the overlay; the play/pause button then pauses it. */
+	@Test
+	public void replayedVideoPausesOnTheButton() throws Exception {
+		Activity player = Host.start(playerIntent(1));
+		play(61000);
+		View replay = player.findViewById(R.id.tv_adjust);
+		assertEquals(View.VISIBLE, replay.getVisibility());
+		replay.performClick();
+		play(2000);
+		player.findViewById(R.id.imgbtn_playorpause).performClick();
+		play(0);
+		assertEquals(View.VISIBLE, replay.getVisibility()); // paused: the overlay is back
+	}
+
 	/** Comments page ten at a time until the last page. */
 	@Test
 	public void commentsPage() throws Exception {
