@@ -10,13 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -146,6 +149,22 @@ public class VideoTest {
 		a.findViewById(R.id.video_detail_back).performClick();
 		assertTrue(a.isFinishing());
 		assertNull(FlyApplication.mediaPlayer);
+	}
+
+	/** B15: a quick drag of the seek bar plays on from where the thumb is let go. */
+	@Test
+	public void quickDragSeeksWhereTheThumbIsLetGo() throws Exception {
+		Activity a = open("1");
+		surface(a);
+		SeekBar seek = (SeekBar) a.findViewById(R.id.seekBar1);
+		int w = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight();
+		long t = SystemClock.uptimeMillis();
+		float y = seek.getHeight() / 2f;
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getPaddingLeft() + w * 0.2f, y, 0));
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, seek.getPaddingLeft() + w * 0.5f, y, 0));
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, seek.getPaddingLeft() + w * 0.5f, y, 0));
+		Host.settle(50);
+		assertEquals(45000, FlyApplication.mediaPlayer.getCurrentPosition(), 1000);
 	}
 
 	/** A video airing minutes from now on the stand-in (the clock's minute must not turn meanwhile). */
