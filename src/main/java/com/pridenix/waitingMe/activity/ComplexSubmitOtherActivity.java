@@ -47,9 +47,10 @@ public class ComplexSubmitOtherActivity extends AbstractActivity implements
 	/**
 	 * Static so the date and location dialogs can post results back by message code. 1 is the
 	 * birthday, 2 is the lost date, 3 is the location, and 4 closes this page. It is replaced each
-	 * time onCreate runs.
+	 * time onCreate runs, and with an empty handler when that page is destroyed.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 	private EditText qtxr_first_discribe_edit;
 	private String type;
 	private String title;
@@ -171,7 +172,16 @@ public class ComplexSubmitOtherActivity extends AbstractActivity implements
 			};
 
 		};
+		ownHandler = handler;
+	}
 
+	@Override
+	protected void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler) {
+			handler = new Handler();
+		}
+		super.onDestroy();
 	}
 
 	private void findId() {
