@@ -470,11 +470,12 @@ public class RegisterActivity extends SinoBaseActivity implements
         MyAsyncTask<ValidateCodeVo> myAsyncTask = new MyAsyncTask<ValidateCodeVo>(
                 RegisterActivity.this, "短信验证码获取中...", true) {
 
-            // Network failures show nothing here. The countdown keeps running until it finishes on
-            // its own.
+            // A network failure shows a message and cancels the countdown, so the send button
+            // comes back at once.
             @Override
             public void exception() {
-
+                showToast("当前网络状况异常...");
+                recycleCountDownTimer();
             }
 
             @Override
