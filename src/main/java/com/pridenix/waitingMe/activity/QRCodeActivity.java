@@ -103,8 +103,6 @@ public class QRCodeActivity extends SinoBaseActivity {
 					long timeMillis = System.currentTimeMillis();
 					// The file name comes from the current time, so each save creates a new file.
 					File myCaptureFile = new File(ALBUM_PATH + timeMillis + ".jpg");
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-					 
 					// The cache key is the MD5 of the URL; on a cache miss the bitmap is fetched
 					// from the network (not cached: the cache holds the system messages).
 					String key = MD5Utils.encode(qrCodeUrl);
@@ -113,9 +111,18 @@ public class QRCodeActivity extends SinoBaseActivity {
 						bitmap = BitmapUtiles.getBitmapFromNetWork(qrCodeUrl);
 					}
 					
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					bos.flush();
-					bos.close();
+					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+					boolean saved = false;
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+						bos.flush();
+						saved = true;
+					} finally {
+						bos.close();
+						if (!saved) {
+							myCaptureFile.delete();
+						}
+					}
 					result = "图片已保存（手机相册 > 等着我）";
 				} catch (Exception e) {
 					e.printStackTrace();
