@@ -390,6 +390,7 @@ public class ComplexSubmitForthActivity extends AbstractActivity
 				pList.get(mPosition).setImg(picPath); // 添加标记
 			} else {
 				if (pList.size() == 10) {
+					BitmapUtiles.drr.add(picPath);
 					pList.get(pList.size() - 1).setImg(picPath);
 				} else {
 					pList.add(pList.size() - 1, new ImgInfoVo(picPath, null, null));
