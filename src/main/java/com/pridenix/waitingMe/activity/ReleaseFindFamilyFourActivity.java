@@ -112,6 +112,9 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		hideViewForGone(mTemplateRightImg);
 		hideViewForGone(mTemplateRightText);
 		setContentView(R.layout.activity_release_family_four);
@@ -241,6 +244,12 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode == RESULT_OK) {
@@ -279,6 +288,10 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 				break;
 			default:
 				break;
+			}
+			if (vo == null) {
+				super.onActivityResult(requestCode, resultCode, data);
+				return;
 			}
 			// In the edit flow new images are also kept in inventionList, which is the only list
 			// uploadImgInfo sends from there.
@@ -355,6 +368,8 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 							handler.sendEmptyMessage(1);
 						}
 					}
+				} else {
+					showToast(result != null ? result.getResdesc() : "服务器异常，请稍后再试！");
 				}
 				mTemplateRightText.setClickable(true);
 			}
