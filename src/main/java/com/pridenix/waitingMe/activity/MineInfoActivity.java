@@ -469,15 +469,14 @@ public class MineInfoActivity extends SinoBaseActivity implements
 						null);
 
 				if (cursor != null) {
-					cursor.moveToFirst();
 					int index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String path = cursor.getString(index);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+					cursor.close();
 					// A null path, for example when the picked item has no file, ends the flow
 					// with no crop and no message.
 					if (path != null) {
-						FileOperate.copyfile(cursor.getString(index),
+						FileOperate.copyfile(path,
 								albu.getFileName(), false);
 						Intent albuIntent = getCropImageIntent(Uri.fromFile(new File(
 										albu.getFileName())), Uri.fromFile(new File(
@@ -658,6 +657,15 @@ public class MineInfoActivity extends SinoBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		getMine();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 }
