@@ -40,6 +40,7 @@ public class H_FragmentIntroduction extends Fragment {
 	 */
 	public static H_VideoDetailVo bean = new H_VideoDetailVo();
 	public static Handler mhandler = null;
+	private Handler ownHandler;
 	TextView order;
 
 	@Override
@@ -56,7 +57,7 @@ public class H_FragmentIntroduction extends Fragment {
 
 			// Replaced on each view creation. Only what == 1 is handled, and it makes the layout
 			// visible; other values are ignored.
-			mhandler = new Handler() {
+			mhandler = ownHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
@@ -150,6 +151,16 @@ public class H_FragmentIntroduction extends Fragment {
 		Intent intent = new Intent(getActivity(),
 				H_BackgroundTimerService.class);
 		getActivity().startService(intent);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Replaced by a handler that holds no view, so the video screen can still send to it.
+		if (ownHandler != null && mhandler == ownHandler) {
+			ownHandler.removeCallbacksAndMessages(null);
+			mhandler = new Handler();
+		}
 	}
 
 	private Handler handler = new Handler() {
