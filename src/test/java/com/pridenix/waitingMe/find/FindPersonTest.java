@@ -314,6 +314,23 @@ public class FindPersonTest {
 		assertEquals("(还可以添加1张)", badge(f, 9, R.id.tv));
 	}
 
+	// B13: a tenth photo taken on the add cell can be deleted again, and the add cell comes back.
+	@Test
+	public void tenthPhotoCanBeDeleted() throws Exception {
+		login();
+		Activity clue = Host.start(new Intent(RuntimeEnvironment.getApplication(), H_IFindActivity.class).putExtra("isFind", false));
+		click(clue, R.id.agree);
+		ActivityController<NewSubmitActivity> c = form(Host.next().getIntent());
+		NewSubmitActivity ns = c.get();
+		for (int i = 0; i < 9; i++) album(i + ".png");
+		photo(ns, 0, p -> pick(p, 9));
+		c.pause().stop().restart().start().resume();
+		photo(ns, 9, p -> camera(p));
+		photo(ns, 9, p -> click(p, R.id.tv10));
+		assertEquals(10, ((GridView) ns.findViewById(R.id.gv_id)).getCount());
+		assertEquals("(还可以添加1张)", badge(ns, 9, R.id.tv));
+	}
+
 	// B14: my issues: the banner test page and the clue dialog show what the stand-in holds.
 	@Test
 	public void b14_myIssues() throws Exception {
