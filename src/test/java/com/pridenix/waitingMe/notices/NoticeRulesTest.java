@@ -151,6 +151,23 @@ public class NoticeRulesTest {
 		assertTrue(Host.until(() -> e.findViewById(R.id.eye_no).getVisibility() == View.VISIBLE));
 	}
 
+	// A26: after one unfollow, the next pick sends only its own id.
+	@Test
+	public void aSecondUnfollowSendsOnlyTheNewPick() throws Exception {
+		login("2");
+		for (int i = 1; i <= 3; i++) store.follows.add("2#" + i);
+		Activity e = open("MineEyeActivity");
+		for (int n = 2; n >= 1; n--) {
+			ListView l = list(e, R.id.list, n + 1);
+			tap(e, R.id.title_right_tv);
+			tapRow(l, 0);
+			tap(e, R.id.mine_eye_bottom_select);
+			see("删除成功", () -> toast());
+			assertEquals(n, store.follows.size());
+		}
+		list(e, R.id.list, 1);
+	}
+
 	@Test
 	public void listingMessagesMarksThemReadAndDividersFollowTheRows() throws Exception {
 		login("2");
