@@ -164,6 +164,28 @@ public class StarTest {
 		assertEquals("您已经投票了1项发明,还可以选2项", text(again, R.id.selected_invention_less));
 	}
 
+	/** B18 rule: the recommended list, paged once and opened again, starts at its first page. */
+	@Test
+	public void recommendedListOpensAtItsFirstPageAgain() throws Exception {
+		start(Z_LoveHeartActivity.class, null); // puts B's data on the store
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
+		for (int i = 0; i < 10; i++) {
+			JSONObject n = (JSONObject) store.notice(2).clone();
+			n.put("inventionId", 30 + i);
+			store.notices.add(n);
+			store.data.getJSONObject("versionB").getJSONObject("reasons").put(String.valueOf(30 + i), "推荐" + i);
+		}
+		Activity rec = start(H_RanklistRecommendActivity.class, null);
+		assertTrue(counted(rec, R.id.ranklist_recommend_listview, 10));
+		rec.findViewById(R.id.xlistview_footer_content).performClick();
+		assertTrue(counted(rec, R.id.ranklist_recommend_listview, 13));
+		rec.finish();
+		Activity again = start(H_RanklistRecommendActivity.class, null);
+		assertTrue(counted(again, R.id.ranklist_recommend_listview, 10));
+		Host.settle(500);
+		assertEquals(10, rows(again, R.id.ranklist_recommend_listview).getCount());
+	}
+
 	/** B19: my votes this term (vote from there, open the entry) and past terms; prizes; love-heart ranking. */
 	@Test
 	public void b19MyVotesPrizesLoveHeart() throws Exception {
