@@ -124,12 +124,13 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 				os.write(buffer, 0, len);
 			}
 			os.flush();
-			is.close();
-			os.close();
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (os != null) os.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 
 	}
@@ -184,6 +185,7 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 					cur2.moveToNext();
 				}
 				provinceList.add(cur.getString(0));
+				cur2.close();
 				Log.d("地区", "......."+provinceList);
 				CityList.add(tempList);
 				cur.moveToNext();
@@ -209,7 +211,7 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 		public void run() {
 
 			// This runs off the main thread. The database file is placed at the root of external
-			// storage.
+			// storage, or in the app's files folder when no storage is mounted.
 			openCityFromDB(getSDPath() + "/" + "CIty.db");
 			handler.sendEmptyMessage(1);
 		}
@@ -233,7 +235,7 @@ public class PersonAreaActivity extends SinoBaseActivity implements
 	 * @desc:获取sd卡路径
 	 */
 	public String getSDPath() {
-		File sdDir = null;
+		File sdDir = getFilesDir();
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
