@@ -86,7 +86,7 @@ public class Z_EditDescriptionActivity  extends AbstractActivity implements View
 
 					@Override
 					public void exception() {
-						
+						showShortToastMessage("编辑个人说明失败！");
 					}}.execute();
 				
 			}
