@@ -92,7 +92,7 @@ public class Z_EditEmailActivity extends AbstractActivity implements View.OnClic
 
 					@Override
 					public void exception() {
-						
+						showShortToastMessage("编辑邮箱失败！");
 					}}.execute();
 			}
 			
