@@ -98,6 +98,7 @@ public class Z_EditSexActivity extends AbstractActivity implements OnClickListen
 
 				@Override
 				public void exception() {
+					showShortToastMessage("编辑性别失败！");
 				}
 			}.execute();
 			break;
