@@ -42,9 +42,13 @@ public class SearchVideoActivity extends SinoBaseActivity{
 	private InnerGridView search_video_gridview;
 	private VideoGridViewAdapter adapter;
 	/**
-	 * Trimmed text of the search box, updated on every edit; all searches send this value.
+	 * Trimmed text of the search box, updated on every edit; a search or pull-down sends this value.
 	 */
 	private String keyBoard = "";
+	/**
+	 * The text of the last search or pull-down, which load-more continues.
+	 */
+	private String searchKey = "";
 	/**
 	 * Next page to request; reset to 1 for a new search or pull-down, raised only after a
 	 * non-empty page.
@@ -133,6 +137,7 @@ public class SearchVideoActivity extends SinoBaseActivity{
 						showToast("输入关键字不能为空！");
 					} else {
 						pageNo = 1;
+						searchKey = keyBoard;
 						searchvideo_refreshView.setEnablePullLoadMoreDataStatus(true);
 						isShowProgressDialog = true;//点击搜索页面 显示Dialog
 						getData();
@@ -158,6 +163,7 @@ public class SearchVideoActivity extends SinoBaseActivity{
 				} else {
 					isShowProgressDialog = false;//下拉刷新 不显示Dialog
 					pageNo = 1;
+					searchKey = keyBoard;
 					searchvideo_refreshView.setEnablePullLoadMoreDataStatus(true);
 					getData();
 				}
@@ -206,11 +212,11 @@ public class SearchVideoActivity extends SinoBaseActivity{
 	// 搜索
 	private void getData() {
 
-		// The task reads keyBoard and pageNo when it runs; page size is fixed at "10".
+		// The task reads searchKey and pageNo when it runs; page size is fixed at "10".
 		MyAsyncTask<VideoListVo> task = new MyAsyncTask<VideoListVo>(isShowProgressDialog, SearchVideoActivity.this, true) {
 			@Override
 			public VideoListVo before(Void... params) throws Exception {
-				return RemoteImpl.getInstance().getSearchVideoList(SearchVideoActivity.this, keyBoard, pageNo + "", "10");
+				return RemoteImpl.getInstance().getSearchVideoList(SearchVideoActivity.this, searchKey, pageNo + "", "10");
 			}
 			@Override
 			public void after(VideoListVo result) {
