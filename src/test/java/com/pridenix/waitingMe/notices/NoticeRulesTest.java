@@ -85,6 +85,20 @@ public class NoticeRulesTest {
 	}
 
 	@Test
+	public void loadMoreContinuesTheSubmittedSearchNotTheEditedText() throws Exception {
+		// A22: the box is edited after the search but not submitted again
+		notices(store, 12, "1");
+		Activity s = open("TracingInformationSearchListActivity");
+		EditText e = (EditText) s.findViewById(R.id.search_edit);
+		e.setText("寻人");
+		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		list(s, R.id.listView, 10);
+		e.setText("老战友");
+		pull(s.findViewById(R.id.pullToRefreshView), false);
+		list(s, R.id.listView, 12);
+	}
+
+	@Test
 	public void followAndCommentNeedALoginAndOwnNoticesCannotBeFollowed() throws Exception {
 		Activity d = open("TracingInformationDetailActivity", "id", 1);
 		d.findViewById(R.id.iv_attention).performClick();
