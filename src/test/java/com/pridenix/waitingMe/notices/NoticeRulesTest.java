@@ -99,6 +99,17 @@ public class NoticeRulesTest {
 	}
 
 	@Test
+	public void aMissingNoticeStaysOpenWhenShareOrFollowIsTapped() throws Exception {
+		// A23: the server answers 信息不存在, so no detail is loaded
+		login("2");
+		Activity d = open("TracingInformationDetailActivity", "id", 999);
+		see("信息不存在", () -> toast());
+		tap(d, R.id.right_layout);
+		tap(d, R.id.iv_attention);
+		assertTrue(store.follows.isEmpty());
+	}
+
+	@Test
 	public void followAndCommentNeedALoginAndOwnNoticesCannotBeFollowed() throws Exception {
 		Activity d = open("TracingInformationDetailActivity", "id", 1);
 		d.findViewById(R.id.iv_attention).performClick();
