@@ -121,6 +121,14 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void b6RegionWithoutMountedStorage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // a phone with no storage mounted
+		profile.findViewById(R.id.layout_edit_location).performClick();
+		ListView provinces = (ListView) open(Z_EditAddressActivity.class).findViewById(R.id.listview_address);
+		assertTrue(Host.until(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0));
+	}
+
+	@Test
 	public void b6Avatar() throws Exception {
 		profile.findViewById(R.id.imageview_edit_headimg).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_person_photoes).performClick();
