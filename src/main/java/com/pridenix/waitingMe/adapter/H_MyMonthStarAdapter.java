@@ -260,6 +260,8 @@ public class H_MyMonthStarAdapter extends BaseAdapter {
 
 						private void checkScore(final int position) {
 							new MyAsyncTask<Void, Void, String>(mContext) {
+								private boolean failed = false;
+
 								@Override
 								public String before(Void... params)
 										throws Exception {
@@ -274,14 +276,19 @@ public class H_MyMonthStarAdapter extends BaseAdapter {
 												new H_NormalDialog(mContext, desc, "知道了").show();
 											}
 										});
+										failed = true;
 										return null;
 									}
 								}
 
 								@Override
 								public void after(String result) {
-									// A failed or empty score reply counts as 0 points, which
-									// falls into the not-enough-points branch.
+									// A failed reply has shown its own message. An empty score
+									// counts as 0 points, which falls into the not-enough-points
+									// branch.
+									if (failed) {
+										return;
+									}
 									if (TextUtil.stringIsNotNull(result)) {
 										score = Integer.parseInt(result);
 									} else {
