@@ -240,4 +240,29 @@ public class StarTest {
 		assertTrue(Host.until(() -> dialog() != null && dialog().contains("但您的积分已不足10")));
 		assertEquals(13, tickets("11"));
 	}
+
+	/** Vote rule (B19, from my votes): a vote the server refuses uses up none of the day's three free votes. */
+	@Test
+	public void refusedVoteKeepsFreeVote() throws Exception {
+		start(Z_LoveHeartActivity.class, null);
+		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
+		Activity v = start(Z_PersonalVoteActivity.class, "1");
+		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> tickets("11") == 10 && dialog() != null && dialog().startsWith("投票成功!!")));
+		// the entry is withdrawn for a moment: the server refuses the vote
+		Object status = store.notice("11").get("status");
+		store.notice("11").put("status", 1);
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> "该寻人信息不存在".equals(dialog())));
+		store.notice("11").put("status", status);
+		// two free votes are left
+		for (int t = 11; t <= 12; t++) {
+			int n = t;
+			Host.settle(500);
+			click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+			assertTrue(Host.until(() -> tickets("11") == n && dialog() != null && dialog().startsWith("投票成功!!")));
+		}
+		assertEquals("10", store.user("1").getString("score"));
+	}
 }
