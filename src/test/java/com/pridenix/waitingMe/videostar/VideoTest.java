@@ -242,6 +242,22 @@ public class VideoTest {
 				.filter(i -> H_OrderVideoBroadcastReciver.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())).count());
 	}
 
+	/** Reminder rule (B16): a second reminder's notification opens its own video, not the earlier one. */
+	@Test
+	public void secondReminderOpensItsOwnVideo() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		for (String[] v : new String[][] { { "9", "第九期" }, { "10", "第十期" } }) {
+			H_OrderVo o = new H_OrderVo();
+			o.setVideoId(v[0]);
+			o.setVideoName(v[1]);
+			c.sendBroadcast(new Intent(c, H_OrderVideoBroadcastReciver.class).putExtra("video", o)); // as the timer service sends it
+			Host.settle(300);
+		}
+		Notification n = shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("您预约的视频:[第十期]即将播出,快去看看吧...", shadowOf(n).getContentText());
+		assertEquals("10", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("videoId"));
+	}
+
 	JSONObject video(String id, String name, String playTime) {
 		JSONObject v = (JSONObject) store.videos.get(0).clone();
 		v.put("videoId", id);
