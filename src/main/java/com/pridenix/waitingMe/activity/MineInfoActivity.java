@@ -191,6 +191,9 @@ public class MineInfoActivity extends SinoBaseActivity implements
 
 			@Override
 			public void after(Z_PersonalInformationVo result) {
+				if (result == null) {
+					return;
+				}
 				if (result.getRescode().equals("0000")) {
 					if (result != null) {
 						BitmapUtils bitmapUtils = new BitmapUtils(
