@@ -267,6 +267,20 @@ public class TopicsLibraryTest {
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility()); // fewer than 10: the last page
 	}
 
+	/** B23: a search that matches nothing empties the list instead of keeping the earlier rows. */
+	@Test
+	public void categorySearchWithNoMatchEmptiesTheList() throws Exception {
+		FlyApplication.classifyType = "全部";
+		Activity list = Host.start(to(ClassifyInventionActivity.class).putExtra("classifytype", "10"));
+		ListView rows = list.findViewById(R.id.xlistview);
+		row(rows, "寻找失散的妹妹");
+		list.findViewById(R.id.classify_share_white_text).performClick();
+		type(list, R.id.i_find_search, "没有这样的标题");
+		list.findViewById(R.id.search_press).performClick();
+		assertTrue(Host.until(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, rows.getAdapter().getCount()); // header and footer only
+	}
+
 	@Test
 	public void guestsAreSentToLoginFirstAndTheServerRefusesThem() throws Exception {
 		FlyApplication.USER_ID = "";
