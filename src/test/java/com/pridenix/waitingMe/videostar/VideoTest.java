@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -165,6 +166,20 @@ public class VideoTest {
 		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, seek.getPaddingLeft() + w * 0.5f, y, 0));
 		Host.settle(50);
 		assertEquals(45000, FlyApplication.mediaPlayer.getCurrentPosition(), 1000);
+	}
+
+	/** B15: turning the phone while the comments tab is open remakes the screen, comment list included. */
+	@Test
+	public void commentsTabSurvivesTurningThePhone() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), H_VideoDetailActivity.class);
+		i.putExtra("videoUrl", URL);
+		i.putExtra("videoId", "1");
+		ActivityController<H_VideoDetailActivity> c = Robolectric.buildActivity(H_VideoDetailActivity.class, i).setup();
+		c.get().findViewById(R.id.menu_bar_comment).performClick();
+		Host.settle(500);
+		c.recreate();
+		TextView title = (TextView) c.get().findViewById(R.id.title_text);
+		assertTrue(Host.until(() -> title.getText().toString().endsWith("第一期")));
 	}
 
 	/** A video airing minutes from now on the stand-in (the clock's minute must not turn meanwhile). */
