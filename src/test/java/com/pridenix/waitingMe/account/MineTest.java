@@ -24,6 +24,7 @@ import com.pridenix.waitingMe.activity.PersonQuestionActivity;
 import com.pridenix.waitingMe.activity.PersonUserAgreeActivity;
 import com.pridenix.waitingMe.activity.SinoPassActivity;
 import com.pridenix.waitingMe.activity.Z_AboutShowActivity;
+import com.pridenix.waitingMe.app.SinoConstans;
 import com.pridenix.waitingMe.app.SinoValueManager;
 import com.pridenix.waitingMe.qr.ShareQrActivity;
 
@@ -63,6 +64,27 @@ public class MineTest {
 		assertEquals("0", text(home, R.id.personal_list_rightEye_tv));
 		tap(home, R.id.fragment_info);
 		assertEquals(MineInfoActivity.class, Host.next().getClass());
+	}
+
+	/** A11, A12: with the server out of reach, the mine tab and the profile screen stay up without a profile. */
+	@Test
+	public void mineTabAndProfileStayUpWhenTheServerDoesNotAnswer() throws Exception {
+		logIn("13800000000", "123456");
+		Activity home = Host.start(intent(HomeActivity.class));
+		Host.settle(500);
+		String url = SinoConstans.SERVER_URL;
+		SinoConstans.SERVER_URL = "http://api.appserver.example:81/waitfm-api/api/v10/"; // nothing listens there
+		try {
+			tap(home, R.id.btn_tab5);
+			Host.settle(1000);
+			assertNotEquals("志愿者", text(home, R.id.fragment_mine_name_tv));
+			tap(home, R.id.fragment_info);
+			Activity info = Host.next();
+			Host.settle(1000);
+			assertFalse(info.isFinishing());
+		} finally {
+			SinoConstans.SERVER_URL = url;
+		}
 	}
 
 	@Test
