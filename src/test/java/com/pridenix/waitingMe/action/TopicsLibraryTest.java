@@ -301,6 +301,16 @@ public class TopicsLibraryTest {
 		assertEquals(0, store.comments.stream().filter(c -> "7".equals(c.getString("objectId"))).count());
 	}
 
+	/** B23: a guest who opened an entry from a banner link is sent to login by the comment tab's write bar. */
+	@Test
+	public void guestWritingOnTheEntryCommentTabLogsInFirst() throws Exception {
+		FlyApplication.USER_ID = "";
+		Activity detail = Host.start(to(InventionDetailActivity.class).putExtra("inventionId", "11").putExtra("detailtype", "1"));
+		detail.findViewById(R.id.invention_detail_comment).performClick();
+		detail.findViewById(R.id.invention_write_comment_rel).performClick();
+		assertEquals(Z_LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void aUserVotesOnceAndTheTallyStays() throws Exception {
 		FlyApplication.all_activity_id = "15";
