@@ -1,6 +1,7 @@
 package com.pridenix.waitingMe.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,16 @@ public class QrTest {
 		assertEquals(URL, shadowOf((WebView) result.findViewById(R.id.qr_result_web)).getLastLoadedUrl());
 		Activity history = Host.start(new Intent(RuntimeEnvironment.getApplication(), HistoryCodeActivity.class));
 		assertEquals("网址", text(((ListView) history.findViewById(R.id.history_list)).getChildAt(0), R.id.history_type));
+	}
+
+	/** A36: a link on the scanned page without an .htm/.html suffix opens in the page; the screen stays. */
+	@Test
+	public void linksOnTheScannedPageStayInIt() throws Exception {
+		Activity result = Host.start(new Intent(RuntimeEnvironment.getApplication(), QrUrlResultActivity.class).putExtra("captureResult", URL));
+		WebView web = (WebView) result.findViewById(R.id.qr_result_web);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.events.example/index.php/port/event?id=2");
+		assertFalse(result.isFinishing());
+		assertEquals("http://api.events.example/index.php/port/event?id=2", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** Plain text goes to the text result; both scans land in the history, newest first, and the history clears. */
