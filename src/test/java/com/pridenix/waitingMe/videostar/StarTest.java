@@ -221,6 +221,7 @@ public class StarTest {
 	@Test
 	public void threeFreeVotesThenPaidFromScore() throws Exception {
 		start(Z_LoveHeartActivity.class, null);
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
 		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
 		Activity v = start(Z_PersonalVoteActivity.class, "1");
 		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
@@ -245,6 +246,7 @@ public class StarTest {
 	@Test
 	public void refusedVoteKeepsFreeVote() throws Exception {
 		start(Z_LoveHeartActivity.class, null);
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
 		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
 		Activity v = start(Z_PersonalVoteActivity.class, "1");
 		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
