@@ -441,9 +441,15 @@ public class RegisterActivity extends SinoBaseActivity implements
      * @param @param ed
      */
     private void pwdShow(EditText ed, ImageView img) {
-        // This only switches to visible-password input and the selected icon.
-        ed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        img.setImageResource(R.drawable.login_btn_show_selected);
+        // Toggles between visible-password input with the selected icon and hidden-password input
+        // with the original icon.
+        if ((ed.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            img.setImageResource(R.drawable.login_btn_show_selected);
+        } else {
+            ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            img.setImageResource(R.drawable.login_btn_show_normal);
+        }
     }
 
     /**
@@ -464,11 +470,12 @@ public class RegisterActivity extends SinoBaseActivity implements
         MyAsyncTask<ValidateCodeVo> myAsyncTask = new MyAsyncTask<ValidateCodeVo>(
                 RegisterActivity.this, "短信验证码获取中...", true) {
 
-            // Network failures show nothing here. The countdown keeps running until it finishes on
-            // its own.
+            // A network failure shows a message and cancels the countdown, so the send button
+            // comes back at once.
             @Override
             public void exception() {
-
+                showToast("当前网络状况异常...");
+                recycleCountDownTimer();
             }
 
             @Override

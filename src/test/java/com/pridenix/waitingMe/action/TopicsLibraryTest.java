@@ -212,6 +212,29 @@ public class TopicsLibraryTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
 	}
 
+	/** B20: the search covers every page loaded; after the last page, a pull-down pages again. */
+	@Test
+	public void topicSearchCoversAllPagesAndRefreshPagesAgain() throws Exception {
+		Activity all = Host.start(to(AllActivity.class));
+		ListView list = all.findViewById(R.id.xlistview_allactivity);
+		row(list, "说说你的寻亲故事");
+		for (int i = 1; i <= 12; i++)
+			store.data.getJSONObject("versionB").getJSONArray("activities").add(JSONObject.parseObject("{type:'1',topicId:'" + (100 + i) + "',topicName:'话题" + i + "'}"));
+		((XListView.IXListViewListener) all).onRefresh(); // pull down
+		assertTrue(Host.until(() -> list.getAdapter().getCount() == 10 + 2));
+		all.findViewById(R.id.xlistview_footer_content).performClick();
+		assertTrue(Host.until(() -> names(list).size() == 16));
+		all.findViewById(R.id.all_activity_search_imageview).performClick();
+		type(all, R.id.all_activity_search_text, "话题1");
+		assertEquals(List.of("话题1", "话题10", "话题11", "话题12"), names(list));
+		type(all, R.id.all_activity_search_text, "");
+		all.findViewById(R.id.xlistview_footer_content).performClick(); // an empty page: no more
+		assertTrue(Host.until(() -> all.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE));
+		((XListView.IXListViewListener) all).onRefresh(); // pull down
+		assertTrue(Host.until(() -> names(list).size() == 10));
+		assertEquals(View.VISIBLE, all.findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
 	@Test
 	public void screensNothingStartsStillWork() throws Exception {
 		Activity grid = Host.start(to(AllActionActivity.class)); // B20's activities grid and full-screen comment form
@@ -244,6 +267,20 @@ public class TopicsLibraryTest {
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility()); // fewer than 10: the last page
 	}
 
+	/** B23: a search that matches nothing empties the list instead of keeping the earlier rows. */
+	@Test
+	public void categorySearchWithNoMatchEmptiesTheList() throws Exception {
+		FlyApplication.classifyType = "全部";
+		Activity list = Host.start(to(ClassifyInventionActivity.class).putExtra("classifytype", "10"));
+		ListView rows = list.findViewById(R.id.xlistview);
+		row(rows, "寻找失散的妹妹");
+		list.findViewById(R.id.classify_share_white_text).performClick();
+		type(list, R.id.i_find_search, "没有这样的标题");
+		list.findViewById(R.id.search_press).performClick();
+		assertTrue(Host.until(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, rows.getAdapter().getCount()); // header and footer only
+	}
+
 	@Test
 	public void guestsAreSentToLoginFirstAndTheServerRefusesThem() throws Exception {
 		FlyApplication.USER_ID = "";
@@ -262,6 +299,16 @@ public class TopicsLibraryTest {
 		vote.findViewById(R.id.vote_submit).performClick();
 		assertTrue(Host.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(0, store.comments.stream().filter(c -> "7".equals(c.getString("objectId"))).count());
+	}
+
+	/** B23: a guest who opened an entry from a banner link is sent to login by the comment tab's write bar. */
+	@Test
+	public void guestWritingOnTheEntryCommentTabLogsInFirst() throws Exception {
+		FlyApplication.USER_ID = "";
+		Activity detail = Host.start(to(InventionDetailActivity.class).putExtra("inventionId", "11").putExtra("detailtype", "1"));
+		detail.findViewById(R.id.invention_detail_comment).performClick();
+		detail.findViewById(R.id.invention_write_comment_rel).performClick();
+		assertEquals(Z_LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -85,6 +85,31 @@ public class NoticeRulesTest {
 	}
 
 	@Test
+	public void loadMoreContinuesTheSubmittedSearchNotTheEditedText() throws Exception {
+		// A22: the box is edited after the search but not submitted again
+		notices(store, 12, "1");
+		Activity s = open("TracingInformationSearchListActivity");
+		EditText e = (EditText) s.findViewById(R.id.search_edit);
+		e.setText("寻人");
+		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		list(s, R.id.listView, 10);
+		e.setText("老战友");
+		pull(s.findViewById(R.id.pullToRefreshView), false);
+		list(s, R.id.listView, 12);
+	}
+
+	@Test
+	public void aMissingNoticeStaysOpenWhenShareOrFollowIsTapped() throws Exception {
+		// A23: the server answers 信息不存在, so no detail is loaded
+		login("2");
+		Activity d = open("TracingInformationDetailActivity", "id", 999);
+		see("信息不存在", () -> toast());
+		tap(d, R.id.right_layout);
+		tap(d, R.id.iv_attention);
+		assertTrue(store.follows.isEmpty());
+	}
+
+	@Test
 	public void followAndCommentNeedALoginAndOwnNoticesCannotBeFollowed() throws Exception {
 		Activity d = open("TracingInformationDetailActivity", "id", 1);
 		d.findViewById(R.id.iv_attention).performClick();
@@ -149,6 +174,23 @@ public class NoticeRulesTest {
 		assertEquals("取消关注(2)", text(e, R.id.mine_eye_bottom_select));
 		tap(e, R.id.mine_eye_bottom_select);
 		assertTrue(Host.until(() -> e.findViewById(R.id.eye_no).getVisibility() == View.VISIBLE));
+	}
+
+	// A26: after one unfollow, the next pick sends only its own id.
+	@Test
+	public void aSecondUnfollowSendsOnlyTheNewPick() throws Exception {
+		login("2");
+		for (int i = 1; i <= 3; i++) store.follows.add("2#" + i);
+		Activity e = open("MineEyeActivity");
+		for (int n = 2; n >= 1; n--) {
+			ListView l = list(e, R.id.list, n + 1);
+			tap(e, R.id.title_right_tv);
+			tapRow(l, 0);
+			tap(e, R.id.mine_eye_bottom_select);
+			see("删除成功", () -> toast());
+			assertEquals(n, store.follows.size());
+		}
+		list(e, R.id.list, 1);
 	}
 
 	@Test

@@ -164,6 +164,28 @@ public class StarTest {
 		assertEquals("您已经投票了1项发明,还可以选2项", text(again, R.id.selected_invention_less));
 	}
 
+	/** B18 rule: the recommended list, paged once and opened again, starts at its first page. */
+	@Test
+	public void recommendedListOpensAtItsFirstPageAgain() throws Exception {
+		start(Z_LoveHeartActivity.class, null); // puts B's data on the store
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
+		for (int i = 0; i < 10; i++) {
+			JSONObject n = (JSONObject) store.notice(2).clone();
+			n.put("inventionId", 30 + i);
+			store.notices.add(n);
+			store.data.getJSONObject("versionB").getJSONObject("reasons").put(String.valueOf(30 + i), "推荐" + i);
+		}
+		Activity rec = start(H_RanklistRecommendActivity.class, null);
+		assertTrue(counted(rec, R.id.ranklist_recommend_listview, 10));
+		rec.findViewById(R.id.xlistview_footer_content).performClick();
+		assertTrue(counted(rec, R.id.ranklist_recommend_listview, 13));
+		rec.finish();
+		Activity again = start(H_RanklistRecommendActivity.class, null);
+		assertTrue(counted(again, R.id.ranklist_recommend_listview, 10));
+		Host.settle(500);
+		assertEquals(10, rows(again, R.id.ranklist_recommend_listview).getCount());
+	}
+
 	/** B19: my votes this term (vote from there, open the entry) and past terms; prizes; love-heart ranking. */
 	@Test
 	public void b19MyVotesPrizesLoveHeart() throws Exception {
@@ -199,6 +221,7 @@ public class StarTest {
 	@Test
 	public void threeFreeVotesThenPaidFromScore() throws Exception {
 		start(Z_LoveHeartActivity.class, null);
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
 		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
 		Activity v = start(Z_PersonalVoteActivity.class, "1");
 		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
@@ -217,5 +240,31 @@ public class StarTest {
 		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
 		assertTrue(Host.until(() -> dialog() != null && dialog().contains("但您的积分已不足10")));
 		assertEquals(13, tickets("11"));
+	}
+
+	/** Vote rule (B19, from my votes): a vote the server refuses uses up none of the day's three free votes. */
+	@Test
+	public void refusedVoteKeepsFreeVote() throws Exception {
+		start(Z_LoveHeartActivity.class, null);
+		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
+		store.data.getJSONObject("versionB").getJSONObject("picks").put("1", new JSONArray(Arrays.asList((Object) "11")));
+		Activity v = start(Z_PersonalVoteActivity.class, "1");
+		assertTrue(counted(v, R.id.listview_personal_vote_list_this, 1));
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> tickets("11") == 10 && dialog() != null && dialog().startsWith("投票成功!!")));
+		// the entry is withdrawn for a moment: the server refuses the vote
+		Object status = store.notice("11").get("status");
+		store.notice("11").put("status", 1);
+		click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+		assertTrue(Host.until(() -> "该寻人信息不存在".equals(dialog())));
+		store.notice("11").put("status", status);
+		// two free votes are left
+		for (int t = 11; t <= 12; t++) {
+			int n = t;
+			Host.settle(500);
+			click(v, R.id.listview_personal_vote_list_this, 0, R.id.btn_personal_vote);
+			assertTrue(Host.until(() -> tickets("11") == n && dialog() != null && dialog().startsWith("投票成功!!")));
+		}
+		assertEquals("10", store.user("1").getString("score"));
 	}
 }

@@ -10,13 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -148,6 +152,36 @@ public class VideoTest {
 		assertNull(FlyApplication.mediaPlayer);
 	}
 
+	/** B15: a quick drag of the seek bar plays on from where the thumb is let go. */
+	@Test
+	public void quickDragSeeksWhereTheThumbIsLetGo() throws Exception {
+		Activity a = open("1");
+		surface(a);
+		SeekBar seek = (SeekBar) a.findViewById(R.id.seekBar1);
+		int w = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight();
+		long t = SystemClock.uptimeMillis();
+		float y = seek.getHeight() / 2f;
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getPaddingLeft() + w * 0.2f, y, 0));
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, seek.getPaddingLeft() + w * 0.5f, y, 0));
+		seek.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, seek.getPaddingLeft() + w * 0.5f, y, 0));
+		Host.settle(50);
+		assertEquals(45000, FlyApplication.mediaPlayer.getCurrentPosition(), 1000);
+	}
+
+	/** B15: turning the phone while the comments tab is open remakes the screen, comment list included. */
+	@Test
+	public void commentsTabSurvivesTurningThePhone() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), H_VideoDetailActivity.class);
+		i.putExtra("videoUrl", URL);
+		i.putExtra("videoId", "1");
+		ActivityController<H_VideoDetailActivity> c = Robolectric.buildActivity(H_VideoDetailActivity.class, i).setup();
+		c.get().findViewById(R.id.menu_bar_comment).performClick();
+		Host.settle(500);
+		c.recreate();
+		TextView title = (TextView) c.get().findViewById(R.id.title_text);
+		assertTrue(Host.until(() -> title.getText().toString().endsWith("第一期")));
+	}
+
 	/** A video airing minutes from now on the stand-in (the clock's minute must not turn meanwhile). */
 	JSONObject airing(int minutes) {
 		while (Calendar.getInstance().get(Calendar.SECOND) > 40) Host.settle(500);
@@ -221,6 +255,22 @@ public class VideoTest {
 		Host.settle(500);
 		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.filter(i -> H_OrderVideoBroadcastReciver.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())).count());
+	}
+
+	/** Reminder rule (B16): a second reminder's notification opens its own video, not the earlier one. */
+	@Test
+	public void secondReminderOpensItsOwnVideo() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		for (String[] v : new String[][] { { "9", "第九期" }, { "10", "第十期" } }) {
+			H_OrderVo o = new H_OrderVo();
+			o.setVideoId(v[0]);
+			o.setVideoName(v[1]);
+			c.sendBroadcast(new Intent(c, H_OrderVideoBroadcastReciver.class).putExtra("video", o)); // as the timer service sends it
+			Host.settle(300);
+		}
+		Notification n = shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("您预约的视频:[第十期]即将播出,快去看看吧...", shadowOf(n).getContentText());
+		assertEquals("10", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("videoId"));
 	}
 
 	JSONObject video(String id, String name, String playTime) {
