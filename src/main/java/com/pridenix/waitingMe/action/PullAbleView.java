@@ -76,7 +76,7 @@ public class PullAbleView extends RelativeLayout {
 
 	private int tempY = 0;
 
-	private int temp = 0;
+	private int dragAxis = 0;
 
 	private int drag_state = 0;
 
@@ -96,12 +96,12 @@ public class PullAbleView extends RelativeLayout {
 
 	private String bStr1 = "加载更多", bStr2 = "松开加载更多", bStr3 = "请稍后……";
 	
-	private boolean INC = false;
+	private boolean locked = false;
 
-	public void setINC(boolean flag){
+	public void setLocked(boolean flag){
 		// Setting this to true blocks all touch handling in dispatchTouchEvent, the same way the
 		// lock after a release does.
-		INC = flag;
+		locked = flag;
 	}
 	
 	public PullAbleView(Context context, AttributeSet attrs, int defStyle) {
@@ -286,9 +286,9 @@ public class PullAbleView extends RelativeLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean incomprehensible = true;
-		if(INC){
-			incomprehensible = INC;
+		boolean handled = true;
+		if(locked){
+			handled = locked;
 		}else{
 			int pX = (int) ev.getX();
 			int pY = (int) ev.getY();
@@ -314,14 +314,14 @@ public class PullAbleView extends RelativeLayout {
 				// The first move after a gesture starts only picks the axis (1 for horizontal, -1
 				// for vertical). That choice holds until clear() on ACTION_UP or ACTION_CANCEL, so nothing is
 				// dragged on that first move.
-				if (temp == 0) {
+				if (dragAxis == 0) {
 					if (Math.abs(rX) >= Math.abs(rY)) {
-						temp = 1;// 左右
+						dragAxis = 1;// 左右
 					} else {
-						temp = -1;// 上下
+						dragAxis = -1;// 上下
 					}
 				} else {
-					if (temp > 0) {
+					if (dragAxis > 0) {
 						if (rX >= 0) {
 							if (drag_state == 0 || drag_state == DRAG_STATE_RIGHT) {
 								drag_state = DRAG_STATE_RIGHT;
@@ -380,7 +380,7 @@ public class PullAbleView extends RelativeLayout {
 			}
 			super.dispatchTouchEvent(ev);
 		}
-		return incomprehensible;
+		return handled;
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class PullAbleView extends RelativeLayout {
 		disY = 0;
 		tempX = 0;
 		tempY = 0;
-		temp = 0;
+		dragAxis = 0;
 		drag_state = 0;
 
 		// Fresh params restore the layout built in initContainers. The center gets zero margins,
@@ -613,7 +613,7 @@ public class PullAbleView extends RelativeLayout {
 	}
 
 	private void lockWaitting(int flag) {
-		INC = true;
+		locked = true;
 		int margin = getDimensionPixelSize(R.dimen.pullable_view_wait_padding);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LP_MATCH, LP_WRAPP);
@@ -635,7 +635,7 @@ public class PullAbleView extends RelativeLayout {
 	/** 解除锁定的中心View */
 	public void release() {
 		waittingView.setVisibility(View.GONE);
-		INC = false;
+		locked = false;
 	}
 
 	public interface PullAble {
