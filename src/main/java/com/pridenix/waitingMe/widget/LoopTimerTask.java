@@ -46,15 +46,15 @@ final class LoopTimerTask extends TimerTask {
 			loopView.totalScrollY = (loopView.totalScrollY - i);
 			if (!loopView.isLoop) {
 				if (loopView.totalScrollY <= (int) (-loopView.positon
-						* (loopView.l * loopView.h))) {
+						* (loopView.lineSpacingMultiplier * loopView.textHeight))) {
 					// Hitting either end pins the scroll to that edge. ±40 drops to ±20 a few
 					// lines below, so the next run ends the fling.
 					currentVelocity = 40.0F;
 					loopView.totalScrollY = (int) (-loopView.positon
-							* (loopView.l * loopView.h));
+							* (loopView.lineSpacingMultiplier * loopView.textHeight));
 				} else if (loopView.totalScrollY >= (int) ((loopView.arrayList
-						.size() - 1 - loopView.positon) * (loopView.l * loopView.h))) {
-					loopView.totalScrollY = (int) ((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.l * loopView.h));
+						.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight))) {
+					loopView.totalScrollY = (int) ((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight));
 					currentVelocity = -40.0F;
 				}
 			}

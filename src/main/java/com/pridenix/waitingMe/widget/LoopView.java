@@ -24,10 +24,10 @@ public class LoopView extends View {
 	boolean isLoop = true;
 	/** 初始项下标 */
 	int positon;
-	/** 行距：一行高度为 l * h */
-	float l = 2.0F;
+	/** 行距：一行高度为 lineSpacingMultiplier * textHeight */
+	float lineSpacingMultiplier = 2.0F;
 	/** 文字高度 */
-	int h;
+	int textHeight;
 	ArrayList arrayList = new ArrayList();
 	private LoopListener listener;
 	private Timer timer;
@@ -60,7 +60,7 @@ public class LoopView extends View {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
 				// 点中上下的某一项时滚到该项
-				int rows = Math.round((e.getY() - getHeight() / 2f) / (l * h));
+				int rows = Math.round((e.getY() - getHeight() / 2f) / (lineSpacingMultiplier * textHeight));
 				if (rows != 0) {
 					flinging = true;
 					int target = currentPosition(LoopView.this) + rows;
@@ -106,19 +106,19 @@ public class LoopView extends View {
 	public void setTextSize(float size) {
 		paintOuter.setTextSize(size);
 		paintCenter.setTextSize(size);
-		h = (int) Math.ceil(size * 1.2F);
+		textHeight = (int) Math.ceil(size * 1.2F);
 		requestLayout();
 	}
 
 	/** 离中线最近的项（未按列表长度取模） */
 	static int currentPosition(LoopView loopView) {
-		return loopView.positon + Math.round(loopView.totalScrollY / (loopView.l * loopView.h));
+		return loopView.positon + Math.round(loopView.totalScrollY / (loopView.lineSpacingMultiplier * loopView.textHeight));
 	}
 
 	/** 滚动停下后对齐到最近的一项并通知选中 */
 	static void smoothScroll(LoopView loopView) {
 		loopView.flinging = false;
-		loopView.totalScrollY = (int) ((currentPosition(loopView) - loopView.positon) * loopView.l * loopView.h);
+		loopView.totalScrollY = (int) ((currentPosition(loopView) - loopView.positon) * loopView.lineSpacingMultiplier * loopView.textHeight);
 		loopView.invalidate();
 		loopView.handler.sendEmptyMessage(MessageHandler.WHAT_ITEM_SELECTED);
 	}
@@ -136,7 +136,7 @@ public class LoopView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(resolveSize(h * 6, widthMeasureSpec), (int) (l * h * VISIBLE_ITEMS));
+		setMeasuredDimension(resolveSize(textHeight * 6, widthMeasureSpec), (int) (lineSpacingMultiplier * textHeight * VISIBLE_ITEMS));
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class LoopView extends View {
 		if (arrayList.isEmpty()) {
 			return;
 		}
-		float itemHeight = l * h;
+		float itemHeight = lineSpacingMultiplier * textHeight;
 		float centerY = getHeight() / 2f;
 		int current = currentPosition(this);
 		float offset = totalScrollY - (current - positon) * itemHeight;
@@ -180,7 +180,7 @@ public class LoopView extends View {
 			totalScrollY += (int) (lastY - event.getRawY());
 			lastY = event.getRawY();
 			if (!isLoop) {
-				float itemHeight = l * h;
+				float itemHeight = lineSpacingMultiplier * textHeight;
 				totalScrollY = (int) Math.max(-positon * itemHeight, Math.min((arrayList.size() - 1 - positon) * itemHeight, totalScrollY));
 			}
 			invalidate();

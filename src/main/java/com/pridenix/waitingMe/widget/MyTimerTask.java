@@ -28,7 +28,7 @@ final class MyTimerTask extends TimerTask {
 		if (remainingDistance == 2.147484E09F) {
 			// This is computed on the first run only. A distance of 25 moves 10, then 10, then 5;
 			// equal positions stop at once.
-			remainingDistance = (targetPosition - LoopView.currentPosition(loopView)) * loopView.l * loopView.h;
+			remainingDistance = (targetPosition - LoopView.currentPosition(loopView)) * loopView.lineSpacingMultiplier * loopView.textHeight;
 			if (targetPosition > LoopView.currentPosition(loopView))
 				scrollSpeed = -1000.0F;
 			else {
