@@ -248,9 +248,9 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 
 			@Override
 			public void exception() {
-				// The failure text is shown only when NetWorkUtil reports type 0; otherwise an
+				// The failure text is shown only when NetWorkUtil reports no network; otherwise an
 				// exception leaves the screen unchanged.
-				if (NetWorkUtil.getNetWorkInfoType(CommentDetailsReplyActivity.this.getApplicationContext()) == 0) {
+				if (NetWorkUtil.getNetWorkInfoType(CommentDetailsReplyActivity.this.getApplicationContext()) == NetWorkUtil.NETWORK_NONE) {
 					// 加载错误，已展现获取数据失败视图
 					video_replay_noreplay.setText("获取数据失败，请重试");
 					replaylistview.setEmptyView(video_replay_noreplay);

@@ -224,7 +224,7 @@ public class ForgetPasswordActivity extends SinoBaseActivity implements View.OnC
 			}
 			break;
 		case R.id.noData://点击加载新数据
-			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext())==0) {
+			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext())==NetWorkUtil.NETWORK_NONE) {
 				// 显示无网络界面
 				loadError(true);
 			} else {

@@ -256,7 +256,7 @@ public class HomeActivity extends SinoBaseActivity {
 			setIssueDrawableTop(true);
 			break;
 		case R.id.noData:
-			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == 0) {
+			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == NetWorkUtil.NETWORK_NONE) {
 				loadError(true);
 			} else {
 				loadError(false);

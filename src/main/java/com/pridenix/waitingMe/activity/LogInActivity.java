@@ -282,7 +282,7 @@ public class LogInActivity extends SinoBaseActivity implements
 			finish();
 			break;
 		case R.id.noData://断网刷新
-			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == 0) {
+			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == NetWorkUtil.NETWORK_NONE) {
 				loadError(true);
 			} else {
 				loadError(false);

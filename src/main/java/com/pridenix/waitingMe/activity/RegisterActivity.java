@@ -286,8 +286,8 @@ public class RegisterActivity extends SinoBaseActivity implements
             }
             break;
         case R.id.noData:
-            // loadError receives true only when getNetWorkInfoType returns 0.
-            if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) != 0) {
+            // loadError receives true only when there is no network.
+            if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) != NetWorkUtil.NETWORK_NONE) {
                 loadError(false);
             } else {
                 loadError(true);

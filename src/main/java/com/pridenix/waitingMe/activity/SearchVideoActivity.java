@@ -179,9 +179,9 @@ public class SearchVideoActivity extends SinoBaseActivity{
 					searchvideo_refreshView.onFooterRefreshComplete();
 					searchvideo_refreshView.onHeaderRefreshComplete();
 				} else {
-					// Where 0 is taken as no network, as in onClick, the request goes out without
+					// With no network, as in onClick, the request goes out without
 					// the page check and keeps the previous dialog setting.
-					if (NetWorkUtil.getNetWorkInfoType(SearchVideoActivity.this) == 0) {
+					if (NetWorkUtil.getNetWorkInfoType(SearchVideoActivity.this) == NetWorkUtil.NETWORK_NONE) {
 						getData();
 					} else {
 						isShowProgressDialog = false;//上拉加载 不显示Dialog
@@ -302,8 +302,8 @@ public class SearchVideoActivity extends SinoBaseActivity{
 			break;
 
 		case R.id.noData: // 出错页面,点击重新加载
-			// 0 is treated as no network: the reload page stays, otherwise it is hidden.
-			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == 0) { // 如果无网络
+			// With no network the reload page stays, otherwise it is hidden.
+			if (NetWorkUtil.getNetWorkInfoType(getApplicationContext()) == NetWorkUtil.NETWORK_NONE) { // 如果无网络
 				loadError(true); // 显示重新加载页面
 			} else {
 				loadError(false); // 后台在加载数据

@@ -159,7 +159,7 @@ public class VideoFragment extends SinoBaseFragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						isShowProgressDialog = false;
-						if (NetWorkUtil.getNetWorkInfoType(getActivity()) == 0) { // 没有网络
+						if (NetWorkUtil.getNetWorkInfoType(getActivity()) == NetWorkUtil.NETWORK_NONE) { // 没有网络
 							getVideoData();
 						} else {
 							// Same page size rule as the header refresh: 11 on page 1 (one goes to
@@ -204,7 +204,7 @@ public class VideoFragment extends SinoBaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (NetWorkUtil.getNetWorkInfoType(getActivity()) == 0) {
+				if (NetWorkUtil.getNetWorkInfoType(getActivity()) == NetWorkUtil.NETWORK_NONE) {
 					Toast.makeText(getActivity(), "连接失败,未获取到数据", 0).show();
 				} else {
 					Intent intent = new Intent(getActivity(),

@@ -167,7 +167,7 @@ public class QrUrlResultActivity extends ShareAbstractActivity implements View.O
 			popWindow.dismiss();
 			break;
 		case R.id.noData://再次连接网络重新加载数据
-			if(NetWorkUtil.getNetWorkInfoType(getApplicationContext())==0){
+			if(NetWorkUtil.getNetWorkInfoType(getApplicationContext())==NetWorkUtil.NETWORK_NONE){
 				loadError(true);
 			}else{
 				loadError(false);
