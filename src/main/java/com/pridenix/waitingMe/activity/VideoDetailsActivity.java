@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -424,10 +423,10 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				LogUtils.v("page------------------------------------------" + pageNo);
-				// On mobile data the next page is requested without the last-page check. On other
-				// networks, loading stops once pageNo has passed totalpages. A totalpages of 0
+				// With no network the next page is requested without the last-page check. With a
+				// network, loading stops once pageNo has passed totalpages. A totalpages of 0
 				// means no page has loaded yet, so the request goes ahead.
-				if (NetWorkUtil.getNetWorkInfoType(VideoDetailsActivity.this) == ConnectivityManager.TYPE_MOBILE) {
+				if (NetWorkUtil.getNetWorkInfoType(VideoDetailsActivity.this) == NetWorkUtil.NETWORK_NONE) {
 					getData();
 				}else{
 					isShowProgressDialog = false;
