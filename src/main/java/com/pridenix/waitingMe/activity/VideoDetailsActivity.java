@@ -754,11 +754,11 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		wxHandler.showCompressToast(false);
 		wxHandler.addToSocialSDK();
 		// 微信朋友圈
-		UMWXHandler UMWXHandler = new UMWXHandler(VideoDetailsActivity.this, wxAppID, wxAppSecret);
+		UMWXHandler circleHandler = new UMWXHandler(VideoDetailsActivity.this, wxAppID, wxAppSecret);
 		// 支持微信朋友圈
-		UMWXHandler.setToCircle(true);
-		UMWXHandler.showCompressToast(false);
-		UMWXHandler.addToSocialSDK();
+		circleHandler.setToCircle(true);
+		circleHandler.showCompressToast(false);
+		circleHandler.addToSocialSDK();
 		listener = new SocializeListeners.SnsPostListener() {
 			// 分享回调后显示的信息
 			@Override
