@@ -424,9 +424,8 @@ public class Z_EditPersonalInforActivity extends AbstractActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtil.i("----------------------------------------------------------------------");
-		// NONE is 0, the same value as RESULT_CANCELED, so a cancelled camera, picker or crop
-		// screen is ignored here.
-		if (resultCode != NONE) {
+		// A cancelled camera, picker or crop screen is ignored here.
+		if (resultCode != RESULT_CANCELED) {
 			// The camera was given EXTRA_OUTPUT, so the shot is in temp.jpg and data may be null.
 			// That is why this branch runs before the null check below.
 			if (requestCode == PHOTOHRAPH) {
