@@ -126,13 +126,13 @@ public class PushService extends Service {
 						Intent intent = new Intent(PushService.this, Z_NewsActivity.class);
 						// Every notification opens Z_NewsActivity with no extras and request code
 						// 0, so the item that triggered it is not passed along.
-						PendingIntent PendingIntentintent = PendingIntent.getActivity(PushService.this, 0, intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getActivity(PushService.this, 0, intent, 0);
 						if (result.get(0).getType().equals("0")) {
 							nfn.setLatestEventInfo(PushService.this, "等着我", "有人对话题《"
-									+ result.get(0).getTopicName() + "》给您回复了！", PendingIntentintent);
+									+ result.get(0).getTopicName() + "》给您回复了！", pendingIntent);
 						} else {
 							nfn.setLatestEventInfo(PushService.this, "等着我", result.get(0).getDesc(),
-									PendingIntentintent);
+									pendingIntent);
 						}
 						// Plain assignment, so auto-cancel (dismiss on tap) is the only flag left
 						// set.
