@@ -57,11 +57,10 @@ public class MineSettingActivity extends SinoBaseActivity implements
 	private TextView person_setting_versionTV;
 	private ImageView setting_push_img;
 	/**
-	 * flag_push is the opposite of the push state. False means push is on, so the next tap turns
-	 * it off. True means push is off. onCreate and both toggle branches keep it opposite to the
-	 * stored preference.
+	 * True while push is off. False means push is on, so the next tap turns it off. onCreate and
+	 * both toggle branches keep it opposite to the stored preference.
 	 */
-	private boolean flag_push;
+	private boolean pushStopped;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,11 +92,11 @@ public class MineSettingActivity extends SinoBaseActivity implements
 		if (SinoValueManager.getSharedPush(this)) {
 			JPushInterface.resumePush(this);
 			setting_push_img.setImageResource(R.drawable.me_set_list_btn_open);
-			flag_push = false;
+			pushStopped = false;
 		} else {
 			JPushInterface.stopPush(this);
 			setting_push_img.setImageResource(R.drawable.me_set_list_btn_off);
-			flag_push = true;
+			pushStopped = true;
 		}
 
 	}
@@ -153,21 +152,21 @@ public class MineSettingActivity extends SinoBaseActivity implements
 		// 推送消息的开启和关闭
 		case R.id.setting_push_img:
 			// 通过标记来判断操作的设置
-			if (!flag_push) {
+			if (!pushStopped) {
 				JPushInterface.stopPush(this);
                 setting_push_img.setImageResource(R.drawable.me_set_list_btn_off);
 				// Each branch sets the SDK state, the image, the stored preference and the flag
 				// together. The stored value is what onCreate reads back on the next launch, so
 				// skipping it makes the switch revert.
 				SinoValueManager.putSharedPush(false, this);
-				flag_push=true;
+				pushStopped=true;
 				showToast("已关闭推送消息");
 			} else {
 				JPushInterface.resumePush(this);
                 setting_push_img.setImageResource(R.drawable.me_set_list_btn_open);
 				// 将选择状态保存到sharepreference
 				SinoValueManager.putSharedPush(true, this);
-				flag_push=false;
+				pushStopped=false;
 				showToast("已打开推送消息");
 
 			}
