@@ -45,10 +45,9 @@ public class H_VideoHActivity extends BaseVideoPlayHActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {	
 			Intent it=new Intent();
-			// The current playback position, in milliseconds as text, is returned with result code
-			// -1 (RESULT_OK).
+			// The current playback position, in milliseconds as text, is returned with RESULT_OK.
 			it.putExtra("mediaplay", FlyApplication.mediaPlayer.getCurrentPosition()+"");
-			this.setResult(-1, it);
+			this.setResult(RESULT_OK, it);
 			leaveInfor();
 			// Returning true stops the default back handling, so leaving goes only through
 			// leaveInfor.

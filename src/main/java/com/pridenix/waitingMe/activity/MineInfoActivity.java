@@ -146,7 +146,7 @@ public class MineInfoActivity extends SinoBaseActivity implements
 		// A cropped album avatar saves its file name under "ImageUri". If that name is present,
 		// the thumbnail is shown straight from local storage and the key is cleared, so it is used
 		// only once.
-		SharedPreferences share = getSharedPreferences("FZP", 0);
+		SharedPreferences share = getSharedPreferences("FZP", MODE_PRIVATE);
 		String s = share.getString("ImageUri", null);
 		if(s!=null){
 			ImageView img = (ImageView) findViewById(R.id.head_img);
@@ -527,7 +527,7 @@ public class MineInfoActivity extends SinoBaseActivity implements
 
 					Log.d("你是谁", albu.getName());
 					// Saves the name that onCreate reads back to redisplay this thumbnail.
-					SharedPreferences share = getSharedPreferences("FZP", 0);
+					SharedPreferences share = getSharedPreferences("FZP", MODE_PRIVATE);
 					share.edit().putString("ImageUri", albu.getName()).commit();
 					ImageView img = (ImageView) findViewById(R.id.head_img);
 					img.setImageBitmap(ImageTools.getPhotoFromSDCard(AppConstant.PATH

@@ -69,8 +69,8 @@ public class ReleaseFindFamilyOneActivity extends SinoBaseActivity {
 		mTemplateTitleText.setText(genre);
 		mTemplateRightText.setText("下一步");
 		mTemplateRightText.setOnClickListener(this);
-		// 0 is View.VISIBLE; this shows the right text again after it was hidden above.
-		mTemplateRightText.setVisibility(0);
+		// Shows the right text again after it was hidden above.
+		mTemplateRightText.setVisibility(View.VISIBLE);
 		// Views must be bound before initInventionEntity runs, since it writes into them.
 		InitView();
 

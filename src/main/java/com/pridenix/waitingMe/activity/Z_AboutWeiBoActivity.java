@@ -45,7 +45,7 @@ public class Z_AboutWeiBoActivity extends SinoBaseActivity {
 
 		webview.getSettings().setDefaultTextEncodingName("utf-8");
 		webview.setSelected(true);
-		webview.setScrollBarStyle(0);
+		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSetting = webview.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setDomStorageEnabled(true);
