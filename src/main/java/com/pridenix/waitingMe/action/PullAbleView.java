@@ -32,9 +32,9 @@ public class PullAbleView extends RelativeLayout {
 	 */
 	private static final int CENTER_CONTAINER_ID = 0xf4a3b2c1;
 
-	private static final int LP_MATCH = -1;
+	private static final int LP_MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
 
-	private static final int LP_WRAPP = -2;
+	private static final int LP_WRAPP = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 	private static final int DRAG_STATE_LEFT = 1;
 
@@ -172,7 +172,7 @@ public class PullAbleView extends RelativeLayout {
 		tText = new TextView(getContext());
 		tText.setText(tStr1);
 		tText.setPadding(10, 10, 10, 10);
-		tText.setTextColor(0xff000000);
+		tText.setTextColor(Color.BLACK);
 		RelativeLayout.LayoutParams txParams = new RelativeLayout.LayoutParams(LP_WRAPP, LP_WRAPP);
 		txParams.leftMargin = getDimensionPixelSize(R.dimen.pullable_view_arrow_text_margin);
 		mTopContainer.addView(tText,txParams);
@@ -186,7 +186,7 @@ public class PullAbleView extends RelativeLayout {
 		
 		bText = new TextView(getContext());
 		bText.setText(bStr1);
-		bText.setTextColor(0xff000000);
+		bText.setTextColor(Color.BLACK);
 		RelativeLayout.LayoutParams bTextParam = new RelativeLayout.LayoutParams(LP_WRAPP, LP_WRAPP);
 		bTextParam.leftMargin = getDimensionPixelSize(R.dimen.pullable_view_arrow_text_margin);
 		mBottomContainer.addView(bText,bTextParam);
