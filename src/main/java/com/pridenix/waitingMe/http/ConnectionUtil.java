@@ -163,7 +163,7 @@ public class ConnectionUtil {
 			// this line.
 			LogUtils.d("返回的响应码：" + huc.getResponseCode());
 			result = "";
-			if (huc.getResponseCode() == 200) {
+			if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// No charset is given, so the platform default charset decodes the body.
 				BufferedReader in = new BufferedReader(new InputStreamReader(huc.getInputStream()));
 				String inputLine;

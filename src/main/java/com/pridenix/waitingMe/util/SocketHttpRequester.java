@@ -30,7 +30,7 @@ public class SocketHttpRequester {
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 		out.write(body.toString().getBytes("UTF-8"));
 		out.close();
-		return conn.getResponseCode() == 200;
+		return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 	}
 
 	/** 提交字段和一个文件, 返回是否成功(响应码 200) */
@@ -59,7 +59,7 @@ public class SocketHttpRequester {
 		}
 		out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 		out.close();
-		return conn.getResponseCode() == 200;
+		return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
 	}
 
 	private static HttpURLConnection open(String path, String contentType) throws Exception {
