@@ -246,7 +246,7 @@ public class TopicsLibraryTest {
 		add.findViewById(R.id.submit).performClick();
 		assertTrue(Host.until(() -> store.find(store.comments, "content", "花絮很好看") != null));
 		assertEquals("8", store.find(store.comments, "content", "花絮很好看").getString("objectId"));
-		Activity demo = Host.start(to(com.pridenix.waitingMe.activity.XutilDemoActivity.class)); // jobs.md "Other screens"
+		Activity demo = Host.start(to(com.pridenix.waitingMe.activity.XutilDemoActivity.class));
 		demo.findViewById(R.id.btn5).performClick();
 		assertNotNull(Host.next());
 	}
