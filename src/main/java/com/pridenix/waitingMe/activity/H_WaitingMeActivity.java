@@ -248,8 +248,7 @@ public class H_WaitingMeActivity extends AbstractActivity {
 		if (!isExit1) {
 			isExit1 = true;
 			LogUtil.d("if退出执行了");
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), getString(R.string.exit_app), 0)
+			Toast.makeText(getApplicationContext(), getString(R.string.exit_app), Toast.LENGTH_SHORT)
 					.show();
 			if (hasTask) {
 				task = new TimerTask() {

@@ -316,7 +316,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 					imageViews.clear();
 					parseDataUpdateUI(result);
 				} else {
-					Toast.makeText(TracingInformationDetailActivity.this, result.getResdesc(), 0).show();
+					Toast.makeText(TracingInformationDetailActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -437,7 +437,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 							switch (type) {
 							case BLESSING:
 								peopleSearch = true;
-								Toast.makeText(TracingInformationDetailActivity.this, "已祝福", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "已祝福", Toast.LENGTH_SHORT).show();
 								ivBlessing.setBackgroundResource(R.drawable.tracing_information_content_btn_selectedt_middle2);
 								// The bless count is derived from the displayed text, so that text
 								// must stay numeric. It is set to "0" or to the server's number in
@@ -447,20 +447,20 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 								break;
 							case CANCEL_BLESSING:
 								peopleSearch = false;
-								Toast.makeText(TracingInformationDetailActivity.this, "已取消祝福", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "已取消祝福", Toast.LENGTH_SHORT).show();
 								ivBlessing.setBackgroundResource(R.drawable.tracing_information_content_btn_default_middle2);
 								tvBlessNums.setText(String.valueOf(Integer.parseInt(tvBlessNums.getText().toString())
 										- 1));
 								break;
 							case ATTENTION:
 								focusOn = true;
-								Toast.makeText(TracingInformationDetailActivity.this, "已关注", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "已关注", Toast.LENGTH_SHORT).show();
 								ivAttention.setBackgroundResource(R.drawable.tracing_information_content_btn_selectedt_middle3);
 								tv_attention.setText("已关注");
 								break;
 							case CANCEL_ATTENTION:
 								focusOn = false;
-								Toast.makeText(TracingInformationDetailActivity.this, "已取消关注", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "已取消关注", Toast.LENGTH_SHORT).show();
 								ivAttention.setBackgroundResource(R.drawable.tracing_information_content_btn_selectedt_middle3);
 								tv_attention.setText("关注");
 								break;
@@ -469,16 +469,16 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 						case FAILURE:
 							switch (type) {
 							case BLESSING:
-								Toast.makeText(TracingInformationDetailActivity.this, "祝福失败", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "祝福失败", Toast.LENGTH_SHORT).show();
 								break;
 							case CANCEL_BLESSING:
-								Toast.makeText(TracingInformationDetailActivity.this, "取消祝福失败", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "取消祝福失败", Toast.LENGTH_SHORT).show();
 								break;
 							case ATTENTION:
-								Toast.makeText(TracingInformationDetailActivity.this, "关注失败", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
 								break;
 							case CANCEL_ATTENTION:
-								Toast.makeText(TracingInformationDetailActivity.this, "取消关注失败", 0).show();
+								Toast.makeText(TracingInformationDetailActivity.this, "取消关注失败", Toast.LENGTH_SHORT).show();
 								break;
 							}
 							break;
@@ -495,7 +495,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			@Override
 			public void exception() {
 				// Shown for any failure of the follow or bless request.
-				Toast.makeText(TracingInformationDetailActivity.this, "获取信息详情失败", 0).show();
+				Toast.makeText(TracingInformationDetailActivity.this, "获取信息详情失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 		task.execute();
@@ -533,7 +533,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 							mListView.setSelection(1);
 						}
 					} else {
-						Toast.makeText(TracingInformationDetailActivity.this, "评论失败", 0).show();
+						Toast.makeText(TracingInformationDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1026,7 +1026,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 					break;
 				}
 				if (producerId.equals(userId)) {
-					Toast.makeText(this, "无法关注自己发布的信息", 0).show();
+					Toast.makeText(this, "无法关注自己发布的信息", Toast.LENGTH_SHORT).show();
 				} else {
 					// The current flag decides whether to send a follow or an unfollow request.
 					if (focusOn) {

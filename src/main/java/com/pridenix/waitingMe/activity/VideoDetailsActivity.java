@@ -559,7 +559,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 			public void after(CommentListVo result) {
 				if (result != null) {
 					if ("0000".equals(result.getRescode())) {
-						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 						addVideoCommentList = result.getResult1();
 						// The new comment is placed at the top of the list. Only the first item of
 						// result1 is used.
@@ -567,7 +567,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 						videoCommentAdapter.setListData(videoCommentList);
 
 					} else if ("0001".equals(result.getRescode())) {
-						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				// The dialog closes on any reply, including an error code, but stays open if the

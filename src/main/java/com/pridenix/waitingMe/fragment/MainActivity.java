@@ -244,7 +244,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						main_title_LL.setVisibility(View.VISIBLE);
 					} else {
 						Toast.makeText(MainActivity.this, result.getResdesc(),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 

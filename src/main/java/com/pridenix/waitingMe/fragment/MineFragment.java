@@ -214,10 +214,9 @@ public class MineFragment extends SinoBaseFragment implements View.OnClickListen
 					
 				} else { //否则就运行这里
 					// "登录" is the label set by the logged-out display, so a logged-out user gets a
-					// fixed toast instead of the server's description. Duration 0 is
-					// Toast.LENGTH_SHORT.
+					// fixed toast instead of the server's description.
 					if(fragment_mine_name_tv.getText().equals("登录")){
-						Toast.makeText(getActivity(), "未登录", 0).show();
+						Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
 					}else{
 					ActivityUtil.showToast(getActivity(), result.getResdesc());
 					}

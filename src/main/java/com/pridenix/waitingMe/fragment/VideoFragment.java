@@ -169,7 +169,7 @@ public class VideoFragment extends SinoBaseFragment {
 							// totalpages means every page is loaded; totalpages 0 means no page
 							// has been loaded yet, so loading is still allowed.
 							if (pageNo > totalpages && totalpages != 0) {
-								Toast.makeText(getActivity(), "没有更多数据了", 0)
+								Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT)
 										.show();
 								mPullToRefreshView.onFooterRefreshComplete();
 								mPullToRefreshView
@@ -205,7 +205,7 @@ public class VideoFragment extends SinoBaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (NetWorkUtil.getNetWorkInfoType(getActivity()) == NetWorkUtil.NETWORK_NONE) {
-					Toast.makeText(getActivity(), "连接失败,未获取到数据", 0).show();
+					Toast.makeText(getActivity(), "连接失败,未获取到数据", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(getActivity(),
 							VideoDetailsActivity.class);
@@ -251,7 +251,7 @@ public class VideoFragment extends SinoBaseFragment {
 						// An empty page leaves pageNo and totalpages unchanged and only ends the
 						// refresh animations.
 						if (result.getResult().size() == 0) {
-							Toast.makeText(getActivity(), "数据加载失败，请重试", 0)
+							Toast.makeText(getActivity(), "数据加载失败，请重试", Toast.LENGTH_SHORT)
 									.show();
 							mPullToRefreshView.onFooterRefreshComplete();
 							mPullToRefreshView.onHeaderRefreshComplete();

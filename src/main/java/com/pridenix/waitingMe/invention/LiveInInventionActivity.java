@@ -366,10 +366,9 @@ public class LiveInInventionActivity extends  AbstractActivity {
 					// close this form. Any other code only shows the message. A null result or an
 					// exception shows nothing.
 					if(!"0000".equals(result.getRescode())){
-						// A duration of 0 equals Toast.LENGTH_SHORT.
-						Toast.makeText(LiveInInventionActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(LiveInInventionActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(LiveInInventionActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(LiveInInventionActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(LiveInInventionActivity.this,InventionActivity.class);
 						startActivity(intent);
 						LiveInInventionActivity.this.finish();

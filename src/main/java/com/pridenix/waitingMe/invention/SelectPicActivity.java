@@ -106,20 +106,20 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.btn_1:
 			if("1".equals(type)){
-				Toast.makeText(this, "成功取消默认", 0).show();
+				Toast.makeText(this, "成功取消默认", Toast.LENGTH_SHORT).show();
 				setResult(8);
 			}else{
-				Toast.makeText(this, "成功设为默认", 0).show();
+				Toast.makeText(this, "成功设为默认", Toast.LENGTH_SHORT).show();
 				this.setResult(6);
 			}
 			finish();
 			break;
 		case R.id.btn_2:
 			if("2".equals(type)){
-				Toast.makeText(this, "成功取消隐藏", 0).show();
+				Toast.makeText(this, "成功取消隐藏", Toast.LENGTH_SHORT).show();
 				setResult(8);
 			}else{
-				Toast.makeText(this, "成功设为隐藏", 0).show();
+				Toast.makeText(this, "成功设为隐藏", Toast.LENGTH_SHORT).show();
 				this.setResult(7);
 			}
 			

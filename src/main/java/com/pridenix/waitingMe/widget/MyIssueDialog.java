@@ -150,8 +150,7 @@ public class MyIssueDialog extends Dialog{
 						my.setAuto_ViewPager(false);
 						my_issue_clue_detail_ll.addView(my.loadView());
 					} else {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(context, result.getResdesc(), 0).show();
+						Toast.makeText(context, result.getResdesc(), Toast.LENGTH_SHORT).show();
 
 					}
 				}
