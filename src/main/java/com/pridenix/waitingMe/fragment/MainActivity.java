@@ -428,11 +428,11 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		// 自定义SlindingMenu
 		mSlidingMenu = getSlidingMenu();
 		// 设置滑动模式
-		mSlidingMenu.setMode(0);
+		mSlidingMenu.setMode(SlidingMenu.LEFT);
 		mSlidingMenu.setShadowWidth(mScreenWidth / 40);
 		mSlidingMenu.setBehindOffset(mScreenWidth / 6);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(0);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		mSlidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);// 设置阴影图片
 		mSlidingMenu.setSecondaryShadowDrawable(R.drawable.right_shadow);// 设置右侧阴影图片
 		mSlidingMenu.setFadeEnabled(true);// 开启SlindingMenu滑动时的渐变
