@@ -96,7 +96,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 	 * Used both as the request code for a comment's reply screen and as the result code checked on
 	 * return.
 	 */
-	public static final int STEP1 = 100;
+	public static final int COMMENT_REPLY_CODE = 100;
 	/**
 	 * The next comment page to request, starting at 1.
 	 */
@@ -347,12 +347,12 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		// This branches on resultCode, not requestCode. STEP1 is passed as the request code when a
+		// This branches on resultCode, not requestCode. COMMENT_REPLY_CODE is passed as the request code when a
 		// comment is opened, and the same value is expected back as the result code from the reply
 		// screen.
 		switch (resultCode) {
 		// 从CommentDetailsReplyActivity 返回的结果，即具体的某条评论获得的数据
-		case STEP1:
+		case COMMENT_REPLY_CODE:
 			if (data != null) {
 				// 是否点赞
 				boolean isZan = data.getBooleanExtra("isZan", false);
@@ -400,7 +400,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 				// 当前的视频
 				bundle.putString("VideoId", videoId);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, STEP1);
+				startActivityForResult(intent, COMMENT_REPLY_CODE);
 
 			}
 		});
