@@ -171,9 +171,9 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 				Intent it = new Intent();
 				it.putExtra("isZan", isZan);
 				it.putExtra("commentNum", commentNum);
-				// Result code 100 with isZan and commentNum is what the calling screen receives.
+				// The result code with isZan and commentNum is what the calling screen receives.
 				// onKeyDown sends the same extras, so both exits must be changed together.
-				setResult(100, it);
+				setResult(VideoDetailsActivity.COMMENT_REPLY_CODE, it);
 				finish();
 				overridePendingTransition(R.anim.activity_on, R.anim.activity_off);
 			}
@@ -339,7 +339,7 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 			Intent it = new Intent();
 			it.putExtra("isZan", isZan);
 			it.putExtra("commentNum", commentNum);
-			setResult(100, it);
+			setResult(VideoDetailsActivity.COMMENT_REPLY_CODE, it);
 			finish();
 		}
 		return false;

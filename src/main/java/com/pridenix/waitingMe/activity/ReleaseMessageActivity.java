@@ -62,14 +62,13 @@ public class ReleaseMessageActivity extends SinoBaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// With isBack the chosen type and text go back to the caller with result code 400
-				// instead of starting a release.
+				// With isBack the chosen type and text go back to the caller instead of starting a release.
 				boolean isBack = getIntent().getBooleanExtra("isBack", false);
 				if (isBack) {
 					intent.setClass(getApplicationContext(), TracingInformationListActivity.class);
 					intent.putExtra("type", list.get(position).type);
 					intent.putExtra("text", list.get(position).text);
-					setResult(400, intent);
+					setResult(TracingInformationListActivity.RESULT_CODE, intent);
 					finish();
 				} else {
 					intent.setClass(getApplicationContext(), ReleaseLegalNotice.class);
@@ -112,7 +111,7 @@ public class ReleaseMessageActivity extends SinoBaseActivity {
 					intent.setClass(getApplicationContext(), TracingInformationListActivity.class);
 					intent.putExtra("type", list.get(position).type);
 					intent.putExtra("text", list.get(position).text);
-					setResult(400, intent);
+					setResult(TracingInformationListActivity.RESULT_CODE, intent);
 					finish();
 				} else {
 					intent.setClass(getApplicationContext(), ReleaseLegalNotice.class);

@@ -256,15 +256,15 @@ public class TracingInformationCommentReplyActivity extends SinoBaseActivity imp
 
 
 	/**
-	 * Returns the received position, the praise flag and the new-reply count with result code
-	 * 2222. The caller matches on these keys.
+	 * Returns the received position, the praise flag and the new-reply count. The caller
+	 * matches on these keys.
 	 */
 	private void back() {
 		Intent intent = new Intent(TracingInformationCommentReplyActivity.this, TracingInformationCommentReplyActivity.class);
 		intent.putExtra("position", position);
 		intent.putExtra("isPraise", isPraise);
 		intent.putExtra("commentNum", commentNum);
-		setResult(2222, intent);
+		setResult(TracingInformationDetailActivity.RESULT_CODE, intent);
 		finish();
 	}
 
