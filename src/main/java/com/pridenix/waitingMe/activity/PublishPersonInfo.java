@@ -179,17 +179,17 @@ public class PublishPersonInfo extends SinoBaseActivity {
 		ImgInfoVo vo = null;
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// For request 1 the image is read from the file at imageUri; the first entry in the
+			// For a camera shot the image is read from the file at imageUri; the first entry in the
 			// list gets the flag 1 and later ones get 0.
-			case 1:
+			case PictureSelectDialog.SELECT_PIC_BY_TACK_PHOTO:
 				if (pList.size() < 1){
 					vo = new ImgInfoVo(imageUri.getPath(), null, 1);
 				}else{
 					vo = new ImgInfoVo(imageUri.getPath(), null, 0);
 				}
 				break;
-			case 2:
-				// For request 2 the returned content Uri is turned into a file path through the
+			case PictureSelectDialog.SELECT_PIC_BY_PICK_PHOTO:
+				// For this request the returned content Uri is turned into a file path through the
 				// MediaStore DATA column.
 				if (data != null) {
 					String[] proj = { MediaStore.Images.Media.DATA };

@@ -255,17 +255,17 @@ public class ReleaseFindFamilyFourActivity extends SinoBaseActivity {
 		if (resultCode == RESULT_OK) {
 			ImgInfoVo vo = null;
 			switch (requestCode) {
-			case 1:
-				// Request 1 returns a camera shot written to imageUri. The first image in the list
+			case PictureSelectDialog.SELECT_PIC_BY_TACK_PHOTO:
+				// This request returns a camera shot written to imageUri. The first image in the list
 				// gets type 1 and every later one type 0.
 				vo = pList.size() < 1 ? new ImgInfoVo(imageUri.getPath(), null, 1) : new ImgInfoVo(imageUri.getPath(),
 						null, 0);
 				break;
-			case 2:
+			case PictureSelectDialog.SELECT_PIC_BY_PICK_PHOTO:
 				if (data != null) {
 					String[] projection = { MediaStore.Images.Media.DATA };
 					ContentResolver resolver = getContentResolver();
-					// Request 2 returns a content Uri, so its file path is read from the media
+					// This request returns a content Uri, so its file path is read from the media
 					// DATA column.
 					Cursor cursor = resolver.query(data.getData(), projection, null, null, null);
 					String picPath = null;
