@@ -292,7 +292,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 		
 		pd = new MyProgressDialog(this, "正在上传图片...");
 		// Stored in a static field so other screens can post to it; each onCreate replaces it with
-		// the handler of the newest instance. Message 1 closes this screen, 2 is MSG_NEXT_IMG, and
+		// the handler of the newest instance. Message 1 closes this screen and
 		// 3 re-enables submit.
 		handler = new Handler(){
 
@@ -302,7 +302,7 @@ public class NewSubmitActivity extends AbstractActivity implements OnClickListen
 				case 1:
 					finish();
 					break;
-				case 2:
+				case MSG_NEXT_IMG:
 					// 上传下一张图片
 					imgInfoIndex++;
 					pd.setProgress(imgInfoIndex);
