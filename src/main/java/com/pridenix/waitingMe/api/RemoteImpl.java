@@ -80,7 +80,7 @@ public class RemoteImpl implements Remote{
 		params.put("imei", SinoApplication.sUniquelyCode);
 		params.put("version", version);
 		params.put("channelName", channelName);
-		String json = ConnectionUtil.post(params, "/init/getVersion/", 0);
+		String json = ConnectionUtil.post(params, "/init/getVersion/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, VersionVo.class);
 	}
 
@@ -90,14 +90,14 @@ public class RemoteImpl implements Remote{
 		// The server reads this id under the key inventionId, even though the argument is called
 		// informationId.
 		params.put("inventionId", informationId);
-		String json = ConnectionUtil.post(params, "/miss/getInventionDetail/", 0);
+		String json = ConnectionUtil.post(params, "/miss/getInventionDetail/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, TracingInformationDetailVo.class);
 	}
 	@Override
 	public HomePageVo getHomePageData(String userId) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
-		String json = ConnectionUtil.post(params, "/init/doInitNewInterface/", 0);
+		String json = ConnectionUtil.post(params, "/init/doInitNewInterface/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, HomePageVo.class);
 	}
 
@@ -118,7 +118,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", SinoValueManager.getUserId(context));
 		params.put("pageNo", pageNo);
 		params.put("rowNum", rowNum);
-		String json = ConnectionUtil.post(params, "/video/getVideoPagePlus/", 0);
+		String json = ConnectionUtil.post(params, "/video/getVideoPagePlus/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, VideoListVo.class);
 	}
 
@@ -135,7 +135,7 @@ public class RemoteImpl implements Remote{
 		params.put("imei", DeviceUtils.getIMEI(context));
 		params.put("userId", SinoValueManager.getUserId(context));
 		params.put("videoId", videoId);
-		String json = ConnectionUtil.post(params, "/video/getVideoDetail/", 0);
+		String json = ConnectionUtil.post(params, "/video/getVideoDetail/", SinoConstans.SERVER_FLAG);
 		
 		LogUtils.v("VideoInfo"+json);
 		
@@ -159,7 +159,7 @@ public class RemoteImpl implements Remote{
 		params.put("keyword", keyword);
 		params.put("pageNo", pageNo);
 		params.put("rowNum", rowNum);
-		String json = ConnectionUtil.post(params, "/video/getSearchVideos/", 0);
+		String json = ConnectionUtil.post(params, "/video/getSearchVideos/", SinoConstans.SERVER_FLAG);
 		
 		LogUtils.v("getVideoList"+json);
 		
@@ -192,7 +192,7 @@ public class RemoteImpl implements Remote{
 		// page and pageSize are passed through as text exactly as the caller gives them; no
 		// default is applied here.
 		params.put("pageSize", pageSize);
-		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewPage/", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewPage/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentListVo.class);
 	}
 
@@ -216,7 +216,7 @@ public class RemoteImpl implements Remote{
 		params.put("objId", objId);
 		params.put("cUserId", cUserId);
 		params.put("uuId", uuId);
-		String json = ConnectionUtil.post(params, "/userreviewinfo/doPraise/", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/doPraise/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
 	
@@ -243,7 +243,7 @@ public class RemoteImpl implements Remote{
 		// always posts against a video.
 		params.put("videoId", id);
 		params.put("inventionId", "");
-		String json = ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentListVo.class);
 	}
 	
@@ -272,7 +272,7 @@ public class RemoteImpl implements Remote{
 		params.put("topicId", topicId);
 		params.put("key", key);
 		params.put("page", page);
-		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewALL/", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewALL/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentListVo.class);
 	}
 	
@@ -285,7 +285,7 @@ public class RemoteImpl implements Remote{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("imei", SinoApplication.sUniquelyCode);
 		params.put("userId",userId);
-		String json = ConnectionUtil.post(params, "/personal/getUserInfo/", 0);
+		String json = ConnectionUtil.post(params, "/personal/getUserInfo/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, Z_PersonalInformationVo.class);
 	}
 	
@@ -307,7 +307,7 @@ public class RemoteImpl implements Remote{
 		params.put("intro",intro);//用户简介
 		params.put("nickName",nickName);//用户昵称
 		params.put("sex",sex);//用户性别
-		String json = ConnectionUtil.post(params, "/personal/modifyUserInfo/", 0);
+		String json = ConnectionUtil.post(params, "/personal/modifyUserInfo/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
 
@@ -321,7 +321,7 @@ public class RemoteImpl implements Remote{
 		params.put("imei", SinoApplication.sUniquelyCode);
 		params.put("userId", userId);
 		params.put("cpage", cpage);
-		String json = ConnectionUtil.post(params, "/personal/MyFocus/", 0);
+		String json = ConnectionUtil.post(params, "/personal/MyFocus/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, EyeEntity.class);
 	}
 
@@ -333,7 +333,7 @@ public class RemoteImpl implements Remote{
 		// The id is sent as missId, and no device identifier is sent with this request.
 		params.put("userId",userId);
 		params.put("missId",id);
-		String json = ConnectionUtil.post(params, "/personal/CancelMyFocus/", 0);
+		String json = ConnectionUtil.post(params, "/personal/CancelMyFocus/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
 
@@ -348,7 +348,7 @@ public class RemoteImpl implements Remote{
 		params.put("nickName", name);
 		params.put("descriptions", context);
 		params.put("createDate", time);
-		String json = ConnectionUtil.post(params, "/init/saveFeedback/", 0);
+		String json = ConnectionUtil.post(params, "/init/saveFeedback/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
 
@@ -377,7 +377,7 @@ public class RemoteImpl implements Remote{
 		// page arrives as an int and is sent as its decimal text; for example, 3 becomes "3".
 		params.put("page", String.valueOf(page));
 		params.put("type", type);
-		String json = ConnectionUtil.post(params, "/miss/getInventionMissList/", 0);
+		String json = ConnectionUtil.post(params, "/miss/getInventionMissList/", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 
@@ -389,7 +389,7 @@ public class RemoteImpl implements Remote{
 	public StartPageVo getWelcomeImgData(String type) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
-		String json = ConnectionUtil.post(params, "/init/GuidePage/", 0);
+		String json = ConnectionUtil.post(params, "/init/GuidePage/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json,StartPageVo.class);
 	}
 
@@ -403,7 +403,7 @@ public class RemoteImpl implements Remote{
 		params.put("imei", SinoApplication.sUniquelyCode);
 		params.put("phoneNum", strPhone);
 		params.put("password", strPwd);
-		String json = ConnectionUtil.post(params, "/personal/login/", 0);
+		String json = ConnectionUtil.post(params, "/personal/login/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json,LogInVo.class);
 	}
 	
@@ -439,7 +439,7 @@ public class RemoteImpl implements Remote{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId",userId);
 		params.put("imei", SinoApplication.sUniquelyCode);
-		String json = ConnectionUtil.post(params, "/personal/MyPublish1/", 0);
+		String json = ConnectionUtil.post(params, "/personal/MyPublish1/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json,SearchList.class);
 	}
 
@@ -452,7 +452,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", userId);
 		params.put("missId", id);
 		// The raw JSON is returned for the caller to parse.
-		String json = ConnectionUtil.post(params, "/miss/doWithoutAFocus/", 0);
+		String json = ConnectionUtil.post(params, "/miss/doWithoutAFocus/", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 
@@ -467,7 +467,7 @@ public class RemoteImpl implements Remote{
 		params.put("missId", String.valueOf(id));
 		params.put("type", String.valueOf(type));
 		// The raw JSON is returned, like the query above, so callers parse the result themselves.
-		String json = ConnectionUtil.post(params, "/miss/doSaveWithoutFocus/", 0);
+		String json = ConnectionUtil.post(params, "/miss/doSaveWithoutFocus/", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 
@@ -478,7 +478,7 @@ public class RemoteImpl implements Remote{
 	public MessageCountVo getMessageCount(String userId)throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
-		String json = ConnectionUtil.post(params, "/message/getNewMessageCount/", 0);
+		String json = ConnectionUtil.post(params, "/message/getNewMessageCount/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, MessageCountVo.class);
 	}
 
@@ -554,7 +554,7 @@ public class RemoteImpl implements Remote{
 		// uploadImgInfo.
 		params.put("imgId", imgId);
 
-		String json = ConnectionUtil.post(params, "/miss/saveMissComplete/", 0);
+		String json = ConnectionUtil.post(params, "/miss/saveMissComplete/", SinoConstans.SERVER_FLAG);
 		
 		return JSON.parseObject(json, SaveMissVo.class);
 	}
@@ -567,7 +567,7 @@ public class RemoteImpl implements Remote{
 	public TrackStateLogListVo getTrackLog(String missId) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("missId", missId);
-		String json = ConnectionUtil.post(params, "/personal/MyMissLog/", 0);
+		String json = ConnectionUtil.post(params, "/personal/MyMissLog/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, TrackStateLogListVo.class);
 	}
 	
@@ -604,7 +604,7 @@ public class RemoteImpl implements Remote{
 		params.put("pageNo", String.valueOf(page));
 		// The page size is fixed by PAGE_SIZE; callers choose only the page number.
 		params.put("rowNum", String.valueOf(PAGE_SIZE));
-		String json = ConnectionUtil.post(params, "/message/getInventionMsg/", 0);
+		String json = ConnectionUtil.post(params, "/message/getInventionMsg/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, FindPersonVo.class);
 	}
 	/**
@@ -616,7 +616,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", userId);
 		params.put("pageNo", String.valueOf(page));
 		params.put("rowNum", String.valueOf(PAGE_SIZE));
-		String json = ConnectionUtil.post(params, "/message/getReviewMsg/", 0);
+		String json = ConnectionUtil.post(params, "/message/getReviewMsg/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentMessageVo.class);
 	}
 	/**
@@ -636,7 +636,7 @@ public class RemoteImpl implements Remote{
 
 		// The operation is chosen by the name in index, not by a path. Both activity calls use
 		// postActivity with the same last argument.
-		String json = ConnectionUtil.postActivity(params, index,1);
+		String json = ConnectionUtil.postActivity(params, index,SinoConstans.ACTIVITY_FLAG);
 
 		return JSON.parseObject(json, Events.class);
 	}
@@ -654,7 +654,7 @@ public class RemoteImpl implements Remote{
 		// activityId is put as an Integer, not converted with String.valueOf as the ids in the
 		// post-based methods are.
 		params.put("activity_id", activityId);
-		String json = ConnectionUtil.postActivity(params, index,1);
+		String json = ConnectionUtil.postActivity(params, index,SinoConstans.ACTIVITY_FLAG);
 
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
@@ -676,7 +676,7 @@ public class RemoteImpl implements Remote{
 		params.put("topicId", topicId);
 		params.put("key", key);
 		params.put("page", page);
-		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewALL/", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/getReviewALL/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentListVo.class);
 	}
 	/**
@@ -697,7 +697,7 @@ public class RemoteImpl implements Remote{
 		params.put("topicId", topicId);
 		// The raw JSON is returned, whereas addVideoComment posts to the same endpoint and parses
 		// the reply into CommentListVo.
-		String json = ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", 0);
+		String json = ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 	/**
@@ -708,7 +708,7 @@ public class RemoteImpl implements Remote{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("missId", tracingInformationId);
 		// The QR code response is returned as raw JSON; its layout is read by the caller.
-		String json = ConnectionUtil.post(params, "/miss/doQrCode/", 0);
+		String json = ConnectionUtil.post(params, "/miss/doQrCode/", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 
@@ -729,7 +729,7 @@ public class RemoteImpl implements Remote{
 		params.put("topicId", topicId);
 		params.put("key", key);
 		params.put("page", page);
-		String json = ConnectionUtil.post(params, "userreviewinfo/getReviewPage/", 0);
+		String json = ConnectionUtil.post(params, "userreviewinfo/getReviewPage/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, CommentListVo.class);
 	}
 
@@ -748,7 +748,7 @@ public class RemoteImpl implements Remote{
 		params.put("title", submitTitle);
 		params.put("description", submitDesc);
 		params.put("contact", submitLink);
-		String json = ConnectionUtil.post(params, "/miss/saveMissSimple/", 0);
+		String json = ConnectionUtil.post(params, "/miss/saveMissSimple/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SaveMissVo.class);
 	}
 
@@ -760,7 +760,7 @@ public class RemoteImpl implements Remote{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
 		// Only userId is sent, so the server decides which messages count as read.
-		String json = ConnectionUtil.post(params, "/message/updateReadMaxId/", 0);
+		String json = ConnectionUtil.post(params, "/message/updateReadMaxId/", SinoConstans.SERVER_FLAG);
 		return JSON.parseObject(json, SinoBaseEntity.class);
 	}
 
@@ -772,7 +772,7 @@ public class RemoteImpl implements Remote{
 			String inventionId) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inventionId", inventionId);
-		String json = ConnectionUtil.post(params, "/miss/getMeInventionDetail/", 0);
+		String json = ConnectionUtil.post(params, "/miss/getMeInventionDetail/", SinoConstans.SERVER_FLAG);
 		LogUtils.e("json==="+json);
 		return JSON.parseObject(json, ReleaseEntity.class);
 	}
@@ -855,7 +855,7 @@ public class RemoteImpl implements Remote{
 		// same full form that saveMiss sends.
 		params.put("inventionId", inventionId);
 
-		String json = ConnectionUtil.post(params, "/miss/updateMissComplete/", 0);
+		String json = ConnectionUtil.post(params, "/miss/updateMissComplete/", SinoConstans.SERVER_FLAG);
 		
 		return JSON.parseObject(json, SaveMissVo.class);
 	}
@@ -890,7 +890,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", userId);
 		params.put("missId", String.valueOf(id));
 		params.put("type", String.valueOf(type));
-		String json = ConnectionUtil.post(params, "/miss/doSaveQrcodeFocus/", 0);
+		String json = ConnectionUtil.post(params, "/miss/doSaveQrcodeFocus/", SinoConstans.SERVER_FLAG);
 		return json;
 	}
 

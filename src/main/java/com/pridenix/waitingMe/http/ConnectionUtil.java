@@ -99,28 +99,29 @@ public class ConnectionUtil {
 	/** 根据标记返回服务器地址 */
 	public static String getCommentUrl(int whichUrl) {
 		String serverUrl;
-		// 0 and any unlisted value use the configured server URL; 1 the settable events host
-		// SinoConstans.ACTIVITY_URL; 2 to 6 select fixed local-network addresses.
+		// SERVER_FLAG and any unlisted value use the configured server URL; ACTIVITY_FLAG the
+		// settable events host SinoConstans.ACTIVITY_URL; the TEST*_FLAG values select fixed
+		// local-network addresses.
 		switch (whichUrl) {
-			case 0: // 线上环境
+			case SinoConstans.SERVER_FLAG: // 线上环境
 				serverUrl = SinoConstans.getServerUrl();
 				break;
-			case 1:
+			case SinoConstans.ACTIVITY_FLAG:
 				serverUrl = SinoConstans.ACTIVITY_URL;
 				break;
-			case 2:
+			case SinoConstans.TEST86_FLAG:
 				serverUrl = "http://192.168.10.86:8080/api/v10/";
 				break;
-			case 3:
+			case SinoConstans.TEST112_FLAG:
 				serverUrl = "http://192.168.10.120:8081/waitfm-api/api/v10";
 				break;
-			case 4:
+			case SinoConstans.TEST120_FLAG:
 				serverUrl = "http://192.168.10.174:8081/waitfm-api/api/v10";
 				break;
-			case 5:
+			case SinoConstans.TEST137_FLAG:
 				serverUrl = "http://192.168.10.137:8081/waitfm-api/api/v10";
 				break;
-			case 6:
+			case SinoConstans.TEST240_FLAG:
 				serverUrl = "http://192.168.10.144:8080/waitfm-api/api/v10/";
 				break;
 			default: // 线上环境

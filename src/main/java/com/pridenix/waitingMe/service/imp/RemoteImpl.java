@@ -91,11 +91,11 @@ public class RemoteImpl implements IRemote {
 	}
 
 	private static <T> T post(String path, Class<T> clazz, Object... keyValues) throws Exception {
-		return JSON.parseObject(ConnectionUtil.post(params(keyValues), path, 0), clazz);
+		return JSON.parseObject(ConnectionUtil.post(params(keyValues), path, SinoConstans.SERVER_FLAG), clazz);
 	}
 
 	private static <T> T postAction(String path, Class<T> clazz, Object... keyValues) throws Exception {
-		return JSON.parseObject(ConnectionUtil.postActivity(params(keyValues), path, 0), clazz);
+		return JSON.parseObject(ConnectionUtil.postActivity(params(keyValues), path, SinoConstans.SERVER_FLAG), clazz);
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class RemoteImpl implements IRemote {
 		for (int i = 0; i < MISS_KEYS.length; i++) {
 			params.put(MISS_KEYS[i], values[i]);
 		}
-		return JSON.parseObject(ConnectionUtil.post(params, "/miss/saveMissComplete/", 0), SaveMissVo.class);
+		return JSON.parseObject(ConnectionUtil.post(params, "/miss/saveMissComplete/", SinoConstans.SERVER_FLAG), SaveMissVo.class);
 	}
 
 	/** 调用方传入 (类型 "1"登记/"2"线索, 寻找类型, 标题, 描述, 联系方式) */
