@@ -198,8 +198,8 @@ public class MarkSeekBar extends SeekBar {
 				// The position is cast to float before dividing, so the ratio is not truncated.
 				// For example, position 30, max 120 and a 400 px bar put the mark 100 px right of
 				// d.left.
-				float tmpX = (float) (d.left + (float) mMarks.get(i)
-						.getPostion() / progressMax * mBarDstWidth);
+				float tmpX = d.left + (float) mMarks.get(i)
+						.getPostion() / progressMax * mBarDstWidth;
 				// Bounds are stored only when marks are drawn, i.e. while fullFlag is set. Hit
 				// testing uses these last drawn values.
 				mMarks.get(i).left = tmpX - mPointRadius;

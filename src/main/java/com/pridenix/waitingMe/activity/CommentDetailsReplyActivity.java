@@ -276,7 +276,7 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 						Toast.makeText(CommentDetailsReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 						// Newest reply goes to index 0 so it appears first. This relies on
 						// getResult1() holding at least one item; an empty list throws here.
-						videoCommentReplyList.add(0,(VideoCommentVo) result.getResult1().get(0));
+						videoCommentReplyList.add(0,result.getResult1().get(0));
 						commentNum++;
 						videoCommentAdapter.notifyDataSetChanged();
 						// Shown count is the replyNum passed in plus replies added on this screen,

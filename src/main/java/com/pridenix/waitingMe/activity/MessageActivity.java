@@ -64,8 +64,8 @@ public class MessageActivity extends SinoBaseActivity {
 		// Badges and rows start hidden until the count request fills them in.
 		hideView(commentNum, systemNum, findNum);
 		hideView(commentLayout, systemLayout, findLayout);
-		conmentLine = (View) findView(R.id.comment_line);
-		systemLine = (View) findView(R.id.system_line);
+		conmentLine = findView(R.id.comment_line);
+		systemLine = findView(R.id.system_line);
 	}
 
 	private void initCount() {

@@ -68,7 +68,7 @@ public class MineSearchPersonList extends SinoBaseActivity implements PullToRefr
 		listview = (ListView) findView(R.id.list);
 		listview.setOnItemClickListener(this);
 		listviewContainer = (PullToRefreshView) findView(R.id.list_container);
-		noData = (View) findView(R.id.no_data);
+		noData = findView(R.id.no_data);
 
 		// Pull-to-refresh and load-more are both off, which is why the refresh callbacks below do
 		// nothing.

@@ -292,7 +292,7 @@ public class PublishPersonInfo extends SinoBaseActivity {
         new MyAsyncTask<SinoBaseEntity>(this, false) {
             @Override
             public SinoBaseEntity before(Void... params) throws Exception {
-                return RemoteImpl.getInstance().uploadImgInfo(PublishPersonInfo.this, messageCode,"2",(ImgInfoVo) adapter.getListData().get(sendCode));
+                return RemoteImpl.getInstance().uploadImgInfo(PublishPersonInfo.this, messageCode,"2",adapter.getListData().get(sendCode));
             }
 
             @Override

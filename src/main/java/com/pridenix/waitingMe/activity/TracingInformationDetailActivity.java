@@ -159,7 +159,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 		ScreenUtils.getScreenHeight(this);
 		int margins = getResources().getDimensionPixelSize(R.dimen.px20) * 2;
 
-		int width = (int) (screenWidth - margins);
+		int width = screenWidth - margins;
 
 		// Keeps a 598:424 aspect ratio on the banner. For example, a 1080 px screen with px20 = 20
 		// gives a width of 1040 and a height of 1040 / 598 * 424 = 737 after truncation.

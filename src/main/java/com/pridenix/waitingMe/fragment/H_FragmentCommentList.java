@@ -21,7 +21,6 @@ import com.pridenix.waitingMe.activity.H_VideoDetailActivity;
 import com.pridenix.waitingMe.activity.Z_LoginActivity;
 import com.pridenix.waitingMe.adapter.H_CommentAdapter;
 import com.pridenix.waitingMe.beans.H_CommentListVo;
-import com.pridenix.waitingMe.entity.VideoCommentVo;
 import com.pridenix.waitingMe.entity.Head;
 import com.pridenix.waitingMe.service.imp.RemoteImpl;
 import com.pridenix.waitingMe.util.ExpressionUtil;
@@ -186,18 +185,18 @@ public class H_FragmentCommentList extends Fragment {
 												ReplyActivity.class);
 										// The reply count and comment id go into static fields on
 										// FlyApplication as well as into the extras below.
-										FlyApplication.topic_comment_msg =((VideoCommentVo) result.getResult().get(position)).getReplyNum();
-										FlyApplication.topicCommentId=((VideoCommentVo) result.getResult().get(position)).getCommentId();
+										FlyApplication.topic_comment_msg =result.getResult().get(position).getReplyNum();
+										FlyApplication.topicCommentId=result.getResult().get(position).getCommentId();
 										intent.putExtra("type", "1");
-										intent.putExtra("topicCommentId", ((VideoCommentVo) result.getResult().get(position)).getCommentId());
-										intent.putExtra("regetImage", ((VideoCommentVo) result.getResult().get(position)).getImage());
-										intent.putExtra("regetNickName", ((VideoCommentVo) result.getResult().get(position)).getNickName());
-										intent.putExtra("regetCreateDate", ((VideoCommentVo) result.getResult().get(position)).getCreateDate());
-										intent.putExtra("regetContent", ((VideoCommentVo) result.getResult().get(position)).getContent());
-										intent.putExtra("regetPraiseNum", ((VideoCommentVo) result.getResult().get(position)).getPraiseNum());
-										intent.putExtra("regetReplyNum", ((VideoCommentVo) result.getResult().get(position)).getReplyNum());
-										intent.putExtra("regetgetId", ((VideoCommentVo) result.getResult().get(position)).getId());
-										intent.putExtra("regetgetUserId", ((VideoCommentVo) result.getResult().get(position)).getUserId());
+										intent.putExtra("topicCommentId", result.getResult().get(position).getCommentId());
+										intent.putExtra("regetImage", result.getResult().get(position).getImage());
+										intent.putExtra("regetNickName", result.getResult().get(position).getNickName());
+										intent.putExtra("regetCreateDate", result.getResult().get(position).getCreateDate());
+										intent.putExtra("regetContent", result.getResult().get(position).getContent());
+										intent.putExtra("regetPraiseNum", result.getResult().get(position).getPraiseNum());
+										intent.putExtra("regetReplyNum", result.getResult().get(position).getReplyNum());
+										intent.putExtra("regetgetId", result.getResult().get(position).getId());
+										intent.putExtra("regetgetUserId", result.getResult().get(position).getUserId());
 										FlyUtil.intentForwardNetWork(context, intent);
 										
 										

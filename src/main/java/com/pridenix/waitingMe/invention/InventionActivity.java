@@ -99,7 +99,7 @@ public class InventionActivity extends AbstractActivity implements
                         // earlier text.
                         for (int i = 0; i < result.getResult().size(); i++) {
 
-                            H_ClassifyofFindVo temp = (H_ClassifyofFindVo) result.getResult().get(i);
+                            H_ClassifyofFindVo temp = result.getResult().get(i);
                             if (temp.getType() == 1) {
                                 // Appending "" hands setText a CharSequence whatever getCount
                                 // returns. A bare int would be read as a string resource id.
@@ -164,7 +164,7 @@ public class InventionActivity extends AbstractActivity implements
 
                         for (int i = 0; i < result.getResult().size(); i++) {
 
-                            H_ClassifyofFindVo temp = (H_ClassifyofFindVo) result.getResult().get(i);
+                            H_ClassifyofFindVo temp = result.getResult().get(i);
                             if (temp.getType() == 1) {
                                 num1.setText(temp.getCount() + "");
                             }

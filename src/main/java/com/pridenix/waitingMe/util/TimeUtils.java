@@ -162,7 +162,7 @@ public class TimeUtils {
 		int day=(int) (cha/(24*60*60*1000));
 		int hou=(int) (cha%(24*60*60*1000)/(60*60*1000));
 		// One minute is added, so 1h 5m 20s gives "1小时6分钟前" and 20s gives "1分钟前".
-		int min=(int) ((int)(cha%(24*60*60*1000))%(60*60*1000)/(60*1000)+1);
+		int min=(int)(cha%(24*60*60*1000))%(60*60*1000)/(60*1000)+1;
 		if(hou==0){
 			if(min<=0){
 				return"刚刚";
