@@ -58,7 +58,7 @@ final class Media {
 			JSONObject v = s.find(s.videos, "videoId", p.getString("videoId"));
 			if (v == null) return reply("0001", "查询不到视频信息");
 			v.put("videoCount", String.valueOf(v.getIntValue("videoCount") + 1));
-			JSONObject o = (JSONObject) v.clone();
+			JSONObject o = v.clone();
 			o.putAll(ok());
 			return o;
 		});

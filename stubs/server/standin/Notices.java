@@ -28,7 +28,7 @@ final class Notices {
 	static void routes(Map<String, StandInServer.Handler> r) {
 		r.put("/miss/saveMissComplete", (p, s) -> {
 			if (s.user(p.getString("userId")) == null) return reply("0001", "请先登录");
-			JSONObject n = (JSONObject) p.clone();
+			JSONObject n = p.clone();
 			n.remove("imei");
 			int id = s.next();
 			n.put("inventionId", id);
@@ -49,7 +49,7 @@ final class Notices {
 		});
 		r.put("/miss/saveMissSimple", (p, s) -> {
 			if (s.user(p.getString("userId")) == null) return reply("0001", "请先登录");
-			JSONObject c = (JSONObject) p.clone();
+			JSONObject c = p.clone();
 			c.remove("imei");
 			c.put("messageCode", "XS" + (100000 + s.next()));
 			c.put("time", System.currentTimeMillis());
@@ -271,7 +271,7 @@ final class Notices {
 
 	/** The notice's stored fields (as saveMiss sent them) with the envelope. */
 	private static JSONObject fields(JSONObject n) {
-		JSONObject o = (JSONObject) n.clone();
+		JSONObject o = n.clone();
 		o.remove("logs");
 		o.putAll(ok());
 		return o;
@@ -304,7 +304,7 @@ final class Notices {
 		JSONArray out = new JSONArray();
 		for (JSONObject m : l) {
 			m.put("read", true);
-			JSONObject row = (JSONObject) m.clone();
+			JSONObject row = m.clone();
 			String at = date(m.getLongValue("time"), "yyyy-MM-dd HH:mm");
 			row.put("createDate", at);
 			row.put("createTime", at);

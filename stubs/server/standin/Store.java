@@ -34,10 +34,10 @@ public final class Store {
 
 	Store(JSONObject data) {
 		this.data = data;
-		for (Object o : data.getJSONArray("videos")) videos.add((JSONObject) ((JSONObject) o).clone());
-		for (Object o : data.getJSONArray("users")) users.add((JSONObject) ((JSONObject) o).clone());
+		for (Object o : data.getJSONArray("videos")) videos.add(((JSONObject) o).clone());
+		for (Object o : data.getJSONArray("users")) users.add(((JSONObject) o).clone());
 		for (Object o : data.getJSONArray("notices")) {
-			JSONObject n = (JSONObject) ((JSONObject) o).clone();
+			JSONObject n = ((JSONObject) o).clone();
 			n.put("time", System.currentTimeMillis() - 86400000L * (notices.size() + 1));
 			n.put("logs", new JSONArray());
 			notices.add(n);

@@ -76,7 +76,7 @@ public class NoticesTest {
 	/** Adds n published notices of a category (status 2), newest first. */
 	static void notices(Store s, int n, String type) {
 		for (int i = 0; i < n; i++) {
-			JSONObject o = (JSONObject) s.notice(1).clone();
+			JSONObject o = s.notice(1).clone();
 			int id = s.next();
 			o.put("inventionId", id);
 			o.put("type", type);

@@ -353,7 +353,7 @@ public class PublishTest {
 		JSONObject p1 = images("N1").get(0);
 		p1.put("imgType", "1");
 		for (String id : new String[] { "901", "902" }) {
-			JSONObject p = (JSONObject) p1.clone();
+			JSONObject p = p1.clone();
 			p.put("inventionImageId", id);
 			p.put("imgType", "0");
 			store.images.add(p);

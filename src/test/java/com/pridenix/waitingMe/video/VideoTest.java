@@ -253,7 +253,7 @@ public class VideoTest {
 
 	private void videos(int n) {
 		for (int i = s.videos.size() + 1; i <= n; i++) {
-			JSONObject v = (JSONObject) s.videos.get(1).clone();
+			JSONObject v = s.videos.get(1).clone();
 			v.put("videoId", String.valueOf(i));
 			v.put("videoTitle", "视频" + i);
 			s.videos.add(v);

@@ -131,7 +131,7 @@ public class StarTest {
 
 		// ten more recommended entries: the list pages by ten
 		for (int i = 0; i < 10; i++) {
-			JSONObject n = (JSONObject) store.notice(2).clone();
+			JSONObject n = store.notice(2).clone();
 			n.put("inventionId", 30 + i);
 			store.notices.add(n);
 			store.data.getJSONObject("versionB").getJSONObject("reasons").put(String.valueOf(30 + i), "推荐" + i);
@@ -170,7 +170,7 @@ public class StarTest {
 		start(Z_LoveHeartActivity.class, null); // puts B's data on the store
 		assertTrue(Host.until(() -> store.data.getJSONObject("versionB") != null));
 		for (int i = 0; i < 10; i++) {
-			JSONObject n = (JSONObject) store.notice(2).clone();
+			JSONObject n = store.notice(2).clone();
 			n.put("inventionId", 30 + i);
 			store.notices.add(n);
 			store.data.getJSONObject("versionB").getJSONObject("reasons").put(String.valueOf(30 + i), "推荐" + i);

@@ -274,7 +274,7 @@ public class VideoTest {
 	}
 
 	JSONObject video(String id, String name, String playTime) {
-		JSONObject v = (JSONObject) store.videos.get(0).clone();
+		JSONObject v = store.videos.get(0).clone();
 		v.put("videoId", id);
 		v.put("videoName", name);
 		v.put("playTime", playTime);
