@@ -120,8 +120,7 @@ public class LogFile {
     private static String getFormatterTime(){
     	SimpleDateFormat formatter = new SimpleDateFormat(
     			FORMAT_TEMPLATE1, Locale.getDefault());
-    	String time = formatter.format(new Date());
-    	return time;
+    	return formatter.format(new Date());
     }
 
     private static String getCurrentTime(){
@@ -129,10 +128,9 @@ public class LogFile {
         // Calendar.MONTH counts from 0, hence the +1. No field is zero-padded, so minute 7 prints
         // as "7".
         int month=calen.get(Calendar.MONTH)+1;
-        String time=calen.get(Calendar.YEAR)+"-"+month+"-"
+        return calen.get(Calendar.YEAR)+"-"+month+"-"
                 +calen.get(Calendar.DAY_OF_MONTH)+" "+calen.get(Calendar.HOUR_OF_DAY)
                 +":"+calen.get(Calendar.MINUTE)+":"+calen.get(Calendar.SECOND)+" ";
-        return time;
     }
 
     /**

@@ -91,8 +91,7 @@ public class PreferencesUtil {
      * 读取视频播放相关参数
      */
     public int readIntParams(String key) {
-        int value = prefs.getInt(key, 0);
-        return value;
+        return prefs.getInt(key, 0);
     }
 
     public void saveMovieInfo(MovieInfo movie) {

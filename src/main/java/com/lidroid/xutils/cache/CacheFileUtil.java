@@ -239,8 +239,7 @@ public class CacheFileUtil {
 	public static List<String> getCacheKey(Context context){
 		String json = (String) SinoValueManager.getValue(context, "cache", "");
 		if (json != null && json.length() > 0) {
-			List<String> list = JSON.parseArray(json,String.class);
-			return list;
+			return JSON.parseArray(json,String.class);
 		}else{
 			return null;
 		}

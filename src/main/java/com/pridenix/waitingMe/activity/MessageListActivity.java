@@ -276,9 +276,7 @@ public class MessageListActivity extends SinoBaseActivity implements OnFooterRef
 	private String data2string(String time) {
 		if(time!=null&&!time.equals("")){
           SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-          String date=sdf.format(new Date(Long.parseLong(time)));
-          
-          return date;  
+          return sdf.format(new Date(Long.parseLong(time)));
 		}else{
 			return "";
 		}  

@@ -303,9 +303,8 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 
 			@Override
 			public TracingInformationDetailVo before(Void... params) throws Exception {
-				TracingInformationDetailVo result = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getTracingInformationDetail(String.valueOf(id));
-				return result;
 			}
 
 			@Override
@@ -336,8 +335,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			@Override
 			public String before(Void... params) throws Exception {
 				String userId = SinoValueManager.getUserId(TracingInformationDetailActivity.this);
-				String result = RemoteImpl.getInstance().queryAttentionAndBlossInfo(userId, String.valueOf(id));
-				return result;
+				return RemoteImpl.getInstance().queryAttentionAndBlossInfo(userId, String.valueOf(id));
 			}
 
 			@Override
@@ -375,9 +373,8 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			public CommentListVo before(Void... params) throws Exception {
 				String imei = DeviceUtils.getIMEI(TracingInformationDetailActivity.this);
 				String userId = SinoValueManager.getUserId(TracingInformationDetailActivity.this);
-				CommentListVo result = RemoteImpl.getInstance().queryTracingInformationCommentList(imei, userId, "", 1,
+				return RemoteImpl.getInstance().queryTracingInformationCommentList(imei, userId, "", 1,
 						"", String.valueOf(id), "", "1", String.valueOf(currentPage));
-				return result;
 			}
 
 			@Override
@@ -419,8 +416,7 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			@Override
 			public String before(Void... params) throws Exception {
 				String userId = SinoValueManager.getUserId(TracingInformationDetailActivity.this);
-				String result = RemoteImpl.getInstance().attentionOrBlossing(userId, id, type);
-				return result;
+				return RemoteImpl.getInstance().attentionOrBlossing(userId, id, type);
 			}
 
 			@Override
@@ -511,9 +507,8 @@ public class TracingInformationDetailActivity extends ShareAbstractActivity impl
 			public String before(Void... params) throws Exception {
 				String imei = DeviceUtils.getIMEI(TracingInformationDetailActivity.this);
 				String userId = SinoValueManager.getUserId(TracingInformationDetailActivity.this);
-				String result = RemoteImpl.getInstance().commentTracingInformation(imei, userId, "", content, "1", "",
+				return RemoteImpl.getInstance().commentTracingInformation(imei, userId, "", content, "1", "",
 						String.valueOf(id), "");
-				return result;
 			}
 
 			@Override

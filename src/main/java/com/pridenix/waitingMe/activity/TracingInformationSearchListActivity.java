@@ -134,8 +134,7 @@ public class TracingInformationSearchListActivity extends SinoBaseActivity {
 		MyAsyncTask<String> task = new MyAsyncTask<String>(this,true) {
 			@Override
 			public String before(Void... params) throws Exception {
-				String result =	RemoteImpl.getInstance().getTracingInformationList(DeviceUtils.getIMEI(TracingInformationSearchListActivity.this),keyWorld, currentPage, "");
-				return result;
+				return RemoteImpl.getInstance().getTracingInformationList(DeviceUtils.getIMEI(TracingInformationSearchListActivity.this),keyWorld, currentPage, "");
 			}
 
 			@Override

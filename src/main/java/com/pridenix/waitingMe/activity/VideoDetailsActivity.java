@@ -316,8 +316,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		//宽度
 		int screenWidth = ScreenUtils.getScreenWidth(VideoDetailsActivity.this);
 		//按 160:110 的宽高比例得到高度
-		int screenHeigth = (int) (screenWidth * 1f / 160 * 110);
-		return screenHeigth;
+		return (int) (screenWidth * 1f / 160 * 110);
 	}
 
 	@Override

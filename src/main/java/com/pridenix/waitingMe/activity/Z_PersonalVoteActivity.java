@@ -176,9 +176,8 @@ public class Z_PersonalVoteActivity extends AbstractActivity {
 			@Override
 			public MonthStarHistoryListVo before(Void... params)
 					throws Exception {
-				MonthStarHistoryListVo monthStarHistoryListVos = RemoteImpl
+				return RemoteImpl
 						.getInstance().getMonthStarHistoryListVo(userId);
-				return monthStarHistoryListVos;
 			}
 
 			@Override

@@ -226,7 +226,6 @@ public class Z_SiteActivity extends AbstractActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String msg = appInfo.metaData.getString("pridenix");
-		return msg;
+		return appInfo.metaData.getString("pridenix");
 	}
 }

@@ -247,8 +247,7 @@ public class H_MyMonthStarRankListCurrentAdapter extends BaseAdapter{
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				BaseVo votedVo = RemoteImpl.getInstance().voteToInvention("0", ((H_MonthStarRankListVo) getItem(position)).getInventionId());
-				return votedVo;
+				return RemoteImpl.getInstance().voteToInvention("0", ((H_MonthStarRankListVo) getItem(position)).getInventionId());
 			}
 
 			@Override

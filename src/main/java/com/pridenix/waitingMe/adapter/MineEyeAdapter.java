@@ -227,8 +227,7 @@ public class MineEyeAdapter extends BaseAdapter {
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(sqlDate);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String dateText = format.format(gc.getTime());
-		return dateText;
+		return format.format(gc.getTime());
 	}
 
 	public static class ViewHolder {

@@ -377,8 +377,7 @@ public class RemoteImpl implements Remote{
 		// page arrives as an int and is sent as its decimal text; for example, 3 becomes "3".
 		params.put("page", String.valueOf(page));
 		params.put("type", type);
-		String json = ConnectionUtil.post(params, "/miss/getInventionMissList/", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/miss/getInventionMissList/", SinoConstans.SERVER_FLAG);
 	}
 
 
@@ -452,8 +451,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", userId);
 		params.put("missId", id);
 		// The raw JSON is returned for the caller to parse.
-		String json = ConnectionUtil.post(params, "/miss/doWithoutAFocus/", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/miss/doWithoutAFocus/", SinoConstans.SERVER_FLAG);
 	}
 
 	/**
@@ -467,8 +465,7 @@ public class RemoteImpl implements Remote{
 		params.put("missId", String.valueOf(id));
 		params.put("type", String.valueOf(type));
 		// The raw JSON is returned, like the query above, so callers parse the result themselves.
-		String json = ConnectionUtil.post(params, "/miss/doSaveWithoutFocus/", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/miss/doSaveWithoutFocus/", SinoConstans.SERVER_FLAG);
 	}
 
 	/**
@@ -697,8 +694,7 @@ public class RemoteImpl implements Remote{
 		params.put("topicId", topicId);
 		// The raw JSON is returned, whereas addVideoComment posts to the same endpoint and parses
 		// the reply into CommentListVo.
-		String json = ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/userreviewinfo/insertNew?json=", SinoConstans.SERVER_FLAG);
 	}
 	/**
 	 * 获取二维码
@@ -708,8 +704,7 @@ public class RemoteImpl implements Remote{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("missId", tracingInformationId);
 		// The QR code response is returned as raw JSON; its layout is read by the caller.
-		String json = ConnectionUtil.post(params, "/miss/doQrCode/", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/miss/doQrCode/", SinoConstans.SERVER_FLAG);
 	}
 
 	/**
@@ -890,8 +885,7 @@ public class RemoteImpl implements Remote{
 		params.put("userId", userId);
 		params.put("missId", String.valueOf(id));
 		params.put("type", String.valueOf(type));
-		String json = ConnectionUtil.post(params, "/miss/doSaveQrcodeFocus/", SinoConstans.SERVER_FLAG);
-		return json;
+		return ConnectionUtil.post(params, "/miss/doSaveQrcodeFocus/", SinoConstans.SERVER_FLAG);
 	}
 
 }

@@ -155,8 +155,7 @@ public class SinoApplication extends Application {
 	private static String getUniquelyCodeFromMacAddress(String macAddress) {
 		// Strips colons, e.g. "00:11:22:33:44:55" becomes "001122334455". "Read Exception" has no
 		// colons and passes through unchanged.
-		String uniquelyCode = macAddress.replaceAll(":", "");
-		return uniquelyCode;
+		return macAddress.replaceAll(":", "");
 	}
 
 	private static String getLocalMacAddress() {
@@ -273,8 +272,7 @@ public class SinoApplication extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String msg = appInfo.metaData.getString("pridenix");
-		return msg;
+		return appInfo.metaData.getString("pridenix");
 	}
 
 	public void setNetType(String netType) {

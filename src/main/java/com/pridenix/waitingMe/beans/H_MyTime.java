@@ -53,8 +53,7 @@ public class H_MyTime {
 				Integer.parseInt(date[2]),
 				18,
 				15);
-		long time = cal.getTimeInMillis();
-		return time;
+		return cal.getTimeInMillis();
 	}
 
 	public int getDay() {

@@ -269,8 +269,7 @@ public class SinoVersionUpdate extends Dialog {
 
 	public static String getAppName(String download_url_str) {
 		int startnum = download_url_str.lastIndexOf("/") + 1;
-		String name = download_url_str.substring(startnum, download_url_str.length());
-		return name;
+		return download_url_str.substring(startnum, download_url_str.length());
 	}
 
 	class DownloadReceiver extends BroadcastReceiver {

@@ -175,9 +175,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 			@Override
 			public MainInitVo before(Void... params) throws Exception {
-				MainInitVo mainInitVo = RemoteImpl.getInstance().getCirculationVo(
+				return RemoteImpl.getInstance().getCirculationVo(
 						FlyApplication.USER_ID, String.valueOf(getCurrentVersionCode()));
-				return mainInitVo;
 			}
 
 			@Override
@@ -446,12 +445,11 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					@Override
 					public LogInVo before(Void... params)
 							throws Exception {
-						LogInVo loginInforVo = RemoteImpl.getInstance()
+						return RemoteImpl.getInstance()
 								.login(SharedPreferenceUtil.getString(
 										MainActivity.this, "phoneNum"),
 										SharedPreferenceUtil.getString(
 												MainActivity.this, "password"));
-						return loginInforVo;
 					}
 
 					@Override
@@ -652,8 +650,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String msg = appInfo.metaData.getString("pridenix");
-		return msg;
+		return appInfo.metaData.getString("pridenix");
 
 	}
 

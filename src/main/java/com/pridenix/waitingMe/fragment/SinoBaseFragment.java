@@ -51,8 +51,7 @@ public abstract class SinoBaseFragment extends Fragment {
     public String getFragmentTag(Fragment fragment) {
         // Uses the argument's class name, not this fragment's. For example, a MineFragment
         // argument gives "MineFragment".
-        String tag = fragment.getClass().getSimpleName();
-        return tag;
+        return fragment.getClass().getSimpleName();
     }
     
     public void goIntent(Class<?> toClsActivity) {//第一种跳转

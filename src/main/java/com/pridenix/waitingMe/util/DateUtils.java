@@ -133,8 +133,7 @@ public class DateUtils {
 		   // Examples: month 1 day 10 gives n=0, month 1 day 25 gives n=2, month 12 day 25 gives
 		   // n=24.
 		   int n = (month*2) -(day<arr[month-1]?2:0);
-		   String cons = astro.substring(n, n+2)+"座";
-		   return cons;  
+		   return astro.substring(n, n+2)+"座";
 		 }
 	// 计算星期几
 	public static String[] getWeek(int num) {
@@ -241,8 +240,7 @@ public class DateUtils {
 		}
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives 0 to 6.
 		i = c.get(Calendar.DAY_OF_WEEK);
-		int Weekday = i - 1;
-		return Weekday;
+		return i - 1;
 
 	}
 

@@ -136,17 +136,15 @@ public class LogFile {
 	 */
 	private static String getFormatterTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_TEMPLATE1, Locale.getDefault());
-		String time = formatter.format(new Date());
-		return time;
+		return formatter.format(new Date());
 	}
 
 	private static String getCurrentTime() {
 		Calendar calen = Calendar.getInstance();
 		// Calendar months are 0-based, hence +1.
-		String time = (calen.get(Calendar.YEAR)) + "-" + (calen.get(Calendar.MONTH) + 1) + "-"
+		return (calen.get(Calendar.YEAR)) + "-" + (calen.get(Calendar.MONTH) + 1) + "-"
 				+ calen.get(Calendar.DAY_OF_MONTH) + " " + calen.get(Calendar.HOUR_OF_DAY) + ":"
 				+ calen.get(Calendar.MINUTE) + ":" + calen.get(Calendar.SECOND) + " ";
-		return time;
 	}
 
 	/**

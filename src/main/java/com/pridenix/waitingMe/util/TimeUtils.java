@@ -16,8 +16,7 @@ public class TimeUtils {
 	public String getNowTime(String dateformat) {
 		Date now = new Date();
 		SimpleDateFormat df = new SimpleDateFormat(dateformat);
-		String hehe = df.format(now);
-		return hehe;
+		return df.format(now);
 	}
 
 	/**

@@ -48,9 +48,8 @@ public class MyProgressDialog extends Dialog {
 		if (progress != null) {
 			progress.setProgress(prog);
 			int p = (prog * 100) / progress.getMax();
-			String textp = (new StringBuilder(String.valueOf(String
-					.valueOf((p))))).append("%          ").toString();
-			progress_text.setText(textp);
+			progress_text.setText((new StringBuilder(String.valueOf(String
+					.valueOf((p))))).append("%          ").toString());
 			progress.invalidate();
 			progress_text.invalidate();
 		}
