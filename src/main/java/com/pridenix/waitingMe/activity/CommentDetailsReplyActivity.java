@@ -171,9 +171,9 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 				Intent it = new Intent();
 				it.putExtra("isZan", isZan);
 				it.putExtra("commentNum", commentNum);
-				// Result code 100 with isZan and commentNum is what the calling screen receives.
+				// The result code with isZan and commentNum is what the calling screen receives.
 				// onKeyDown sends the same extras, so both exits must be changed together.
-				setResult(100, it);
+				setResult(VideoDetailsActivity.COMMENT_REPLY_CODE, it);
 				finish();
 				overridePendingTransition(R.anim.activity_on, R.anim.activity_off);
 			}
@@ -248,9 +248,9 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 
 			@Override
 			public void exception() {
-				// The failure text is shown only when NetWorkUtil reports type 0; otherwise an
+				// The failure text is shown only when NetWorkUtil reports no network; otherwise an
 				// exception leaves the screen unchanged.
-				if (NetWorkUtil.getNetWorkInfoType(CommentDetailsReplyActivity.this.getApplicationContext()) == 0) {
+				if (NetWorkUtil.getNetWorkInfoType(CommentDetailsReplyActivity.this.getApplicationContext()) == NetWorkUtil.NETWORK_NONE) {
 					// 加载错误，已展现获取数据失败视图
 					video_replay_noreplay.setText("获取数据失败，请重试");
 					replaylistview.setEmptyView(video_replay_noreplay);
@@ -276,7 +276,7 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 						Toast.makeText(CommentDetailsReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 						// Newest reply goes to index 0 so it appears first. This relies on
 						// getResult1() holding at least one item; an empty list throws here.
-						videoCommentReplyList.add(0,(VideoCommentVo) result.getResult1().get(0));
+						videoCommentReplyList.add(0,result.getResult1().get(0));
 						commentNum++;
 						videoCommentAdapter.notifyDataSetChanged();
 						// Shown count is the replyNum passed in plus replies added on this screen,
@@ -339,7 +339,7 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 			Intent it = new Intent();
 			it.putExtra("isZan", isZan);
 			it.putExtra("commentNum", commentNum);
-			setResult(100, it);
+			setResult(VideoDetailsActivity.COMMENT_REPLY_CODE, it);
 			finish();
 		}
 		return false;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -97,7 +96,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 	 * Used both as the request code for a comment's reply screen and as the result code checked on
 	 * return.
 	 */
-	public static final int STEP1 = 100;
+	public static final int COMMENT_REPLY_CODE = 100;
 	/**
 	 * The next comment page to request, starting at 1.
 	 */
@@ -317,8 +316,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		//宽度
 		int screenWidth = ScreenUtils.getScreenWidth(VideoDetailsActivity.this);
 		//按 160:110 的宽高比例得到高度
-		int screenHeigth = (int) (screenWidth * 1f / 160 * 110);
-		return screenHeigth;
+		return (int) (screenWidth * 1f / 160 * 110);
 	}
 
 	@Override
@@ -348,12 +346,12 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		// This branches on resultCode, not requestCode. STEP1 is passed as the request code when a
+		// This branches on resultCode, not requestCode. COMMENT_REPLY_CODE is passed as the request code when a
 		// comment is opened, and the same value is expected back as the result code from the reply
 		// screen.
 		switch (resultCode) {
 		// 从CommentDetailsReplyActivity 返回的结果，即具体的某条评论获得的数据
-		case STEP1:
+		case COMMENT_REPLY_CODE:
 			if (data != null) {
 				// 是否点赞
 				boolean isZan = data.getBooleanExtra("isZan", false);
@@ -401,7 +399,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 				// 当前的视频
 				bundle.putString("VideoId", videoId);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, STEP1);
+				startActivityForResult(intent, COMMENT_REPLY_CODE);
 
 			}
 		});
@@ -424,10 +422,10 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				LogUtils.v("page------------------------------------------" + pageNo);
-				// On mobile data the next page is requested without the last-page check. On other
-				// networks, loading stops once pageNo has passed totalpages. A totalpages of 0
+				// With no network the next page is requested without the last-page check. With a
+				// network, loading stops once pageNo has passed totalpages. A totalpages of 0
 				// means no page has loaded yet, so the request goes ahead.
-				if (NetWorkUtil.getNetWorkInfoType(VideoDetailsActivity.this) == ConnectivityManager.TYPE_MOBILE) {
+				if (NetWorkUtil.getNetWorkInfoType(VideoDetailsActivity.this) == NetWorkUtil.NETWORK_NONE) {
 					getData();
 				}else{
 					isShowProgressDialog = false;
@@ -560,7 +558,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 			public void after(CommentListVo result) {
 				if (result != null) {
 					if ("0000".equals(result.getRescode())) {
-						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 						addVideoCommentList = result.getResult1();
 						// The new comment is placed at the top of the list. Only the first item of
 						// result1 is used.
@@ -568,7 +566,7 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 						videoCommentAdapter.setListData(videoCommentList);
 
 					} else if ("0001".equals(result.getRescode())) {
-						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), 0).show();
+						Toast.makeText(VideoDetailsActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				// The dialog closes on any reply, including an error code, but stays open if the
@@ -755,11 +753,11 @@ public class VideoDetailsActivity extends WaitForMePlayer implements View.OnClic
 		wxHandler.showCompressToast(false);
 		wxHandler.addToSocialSDK();
 		// 微信朋友圈
-		UMWXHandler UMWXHandler = new UMWXHandler(VideoDetailsActivity.this, wxAppID, wxAppSecret);
+		UMWXHandler circleHandler = new UMWXHandler(VideoDetailsActivity.this, wxAppID, wxAppSecret);
 		// 支持微信朋友圈
-		UMWXHandler.setToCircle(true);
-		UMWXHandler.showCompressToast(false);
-		UMWXHandler.addToSocialSDK();
+		circleHandler.setToCircle(true);
+		circleHandler.showCompressToast(false);
+		circleHandler.addToSocialSDK();
 		listener = new SocializeListeners.SnsPostListener() {
 			// 分享回调后显示的信息
 			@Override

@@ -175,9 +175,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 			@Override
 			public MainInitVo before(Void... params) throws Exception {
-				MainInitVo mainInitVo = RemoteImpl.getInstance().getCirculationVo(
+				return RemoteImpl.getInstance().getCirculationVo(
 						FlyApplication.USER_ID, String.valueOf(getCurrentVersionCode()));
-				return mainInitVo;
 			}
 
 			@Override
@@ -244,7 +243,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						main_title_LL.setVisibility(View.VISIBLE);
 					} else {
 						Toast.makeText(MainActivity.this, result.getResdesc(),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -428,11 +427,11 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		// 自定义SlindingMenu
 		mSlidingMenu = getSlidingMenu();
 		// 设置滑动模式
-		mSlidingMenu.setMode(0);
+		mSlidingMenu.setMode(SlidingMenu.LEFT);
 		mSlidingMenu.setShadowWidth(mScreenWidth / 40);
 		mSlidingMenu.setBehindOffset(mScreenWidth / 6);
 		mSlidingMenu.setFadeDegree(0.35f);
-		mSlidingMenu.setTouchModeAbove(0);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		mSlidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);// 设置阴影图片
 		mSlidingMenu.setSecondaryShadowDrawable(R.drawable.right_shadow);// 设置右侧阴影图片
 		mSlidingMenu.setFadeEnabled(true);// 开启SlindingMenu滑动时的渐变
@@ -446,12 +445,11 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					@Override
 					public LogInVo before(Void... params)
 							throws Exception {
-						LogInVo loginInforVo = RemoteImpl.getInstance()
+						return RemoteImpl.getInstance()
 								.login(SharedPreferenceUtil.getString(
 										MainActivity.this, "phoneNum"),
 										SharedPreferenceUtil.getString(
 												MainActivity.this, "password"));
-						return loginInforVo;
 					}
 
 					@Override
@@ -652,8 +650,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String msg = appInfo.metaData.getString("pridenix");
-		return msg;
+		return appInfo.metaData.getString("pridenix");
 
 	}
 
