@@ -116,8 +116,8 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 						// Always computed from the praiseNum passed in, not from the text on
 						// screen, so a second success still shows praiseNum + 1, e.g. "12" shows
 						// 13. praiseNum must be a decimal string.
-						video_detail_comment_replay_zan.setText(new StringBuilder(String.valueOf(Integer
-								.valueOf(videoComment.getPraiseNum()) + 1)).toString());
+						video_detail_comment_replay_zan.setText(String.valueOf(Integer
+								.valueOf(videoComment.getPraiseNum()) + 1));
 					} else if ("0003".equals(result.getRescode())) {
 						Toast.makeText(CommentDetailsReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();
 					} else if ("0002".equals(result.getRescode())) {
@@ -282,8 +282,8 @@ public class CommentDetailsReplyActivity extends Activity implements View.OnClic
 						// Shown count is the replyNum passed in plus replies added on this screen,
 						// e.g. replyNum "5" and two successful replies show 7. replyNum must be a
 						// decimal string or Integer.valueOf throws.
-						video_detail_comment_item_msg.setText(new StringBuilder(String.valueOf(Integer
-								.valueOf(videoComment.getReplyNum()) + commentNum)).toString());
+						video_detail_comment_item_msg.setText(String.valueOf(Integer
+								.valueOf(videoComment.getReplyNum()) + commentNum));
 					} else if("0001".equals(result.getRescode())){
 
 						Toast.makeText(CommentDetailsReplyActivity.this, result.getResdesc(), Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class HeightSelectDialog {
 			final ArrayList<String> list = new ArrayList<String>();
 			// i runs from 3 to 25, giving 23 entries: "30cm" up to "250cm".
 			for (int i = 3; i < 26; i++) {
-				list.add(new StringBuilder(String.valueOf(10*i)).append("cm").toString());
+				list.add(10*i + "cm");
 			}
 			// Index 5 is "50cm". Keep it equal to setPosition(5) below so the default value
 			// matches what the wheel shows.

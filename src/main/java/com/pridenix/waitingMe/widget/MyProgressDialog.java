@@ -48,8 +48,7 @@ public class MyProgressDialog extends Dialog {
 		if (progress != null) {
 			progress.setProgress(prog);
 			int p = (prog * 100) / progress.getMax();
-			progress_text.setText((new StringBuilder(String.valueOf(String
-					.valueOf((p))))).append("%          ").toString());
+			progress_text.setText(p + "%          ");
 			progress.invalidate();
 			progress_text.invalidate();
 		}
