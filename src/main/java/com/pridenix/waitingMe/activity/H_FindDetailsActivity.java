@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -99,8 +100,11 @@ public class H_FindDetailsActivity extends AbstractActivity {
 				super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 			}
 		});
-		wv.addJavascriptInterface(JSInterface2, "JSInterface2");
-		wv.addJavascriptInterface(JSInterface1,"JSInterface1");
+		// Before API 17 a bridge object exposes all its public methods to any page's script.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wv.addJavascriptInterface(JSInterface2, "JSInterface2");
+			wv.addJavascriptInterface(JSInterface1,"JSInterface1");
+		}
 		wv.setWebViewClient(new webviewClient(this));		
 		if (getIntent().getStringExtra("webUrl") != null) {
 			LogUtil.i("由上一个界面传过来的webUrl" + getIntent().getStringExtra("webUrl"));

@@ -2,6 +2,7 @@ package com.pridenix.waitingMe.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -29,7 +30,9 @@ public class HtmlActivity extends ShareAbstractActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.clearCache(true);
 		//html分享的方法类
-		webView.addJavascriptInterface(new JSInterface(), "_wx_share_android_interface");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new JSInterface(), "_wx_share_android_interface");
+		}
 
 		webView.setWebChromeClient(new WebChromeClient() {
 
