@@ -373,6 +373,14 @@ public class PullAbleView extends RelativeLayout {
 							disY = 0;
 							sTo = STATE_PULLTO;
 							drag_state = 0;
+						} else if (drag_state == 0 || drag_state == DRAG_STATE_BOTTOM) {
+							// A positive rY means the finger moved down: the mirror of the upward drag.
+							if (((PullAble) getContentView()).pullToBottom()) {
+								dealWithDistanceY(rY);
+								dragToBottom(rY);
+								drag_state = DRAG_STATE_BOTTOM;
+								return true;
+							}
 						}
 					}
 				}
