@@ -236,7 +236,8 @@ public class H_MonthStarActivity extends AbstractActivity
 		 
 	    	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    		// selectedId is static, so it outlives this activity. onDestroy resets it to -1.
-	    		H_MyMonthStarAdapter.selectedId = position;
+	    		// A second tap on the selected row clears it.
+	    		H_MyMonthStarAdapter.selectedId = position == H_MyMonthStarAdapter.selectedId ? -1 : position;
 	    		adapter.notifyDataSetChanged();
         	}
     };

@@ -45,7 +45,6 @@ public class H_MyMonthStarAdapter extends BaseAdapter {
 	 */
 	public static int selectedId = -1;// 当前选中的条目
 	public static int currentShow = -1;// 当前显示的起始位置
-	private int lastPosition = -1;// 上一个选中的条目
 	H_NormalDialog myDialog1;
 	private int score;
 	private H_NormalDialog myDialog;
@@ -144,29 +143,15 @@ public class H_MyMonthStarAdapter extends BaseAdapter {
 					.getResources().getDrawable(R.drawable.top_three_num));
 		}
 
-		// Tapping the selected row a second time collapses it. lastPosition goes back to -1, so a
-		// third tap expands it again.
+		// The selected row is expanded on every bind. A second tap on it clears selectedId (in
+		// H_MonthStarActivity's click listener), which collapses it.
 		if (position == selectedId) {
-			if (selectedId == lastPosition) {
-				checked_this_line.setBackgroundColor(mContext.getResources()
-						.getColor(R.color.whole_bg));
-				month_star_selected_item_ranking_text.setVisibility(View.GONE);
-				month_star_selected_item_ranking_change_num
-						.setVisibility(View.GONE);
-				month_star_selected_item_ranking_change
-						.setVisibility(View.GONE);
-				month_star_selected_item_ranking_up_gap
-						.setVisibility(View.GONE);
-				lastPosition = -1;
-			} else {
-				lastPosition = selectedId;
-				checked_this_line.setBackgroundColor(mContext.getResources()
-						.getColor(R.color.month_star_bg));
-				month_star_selected_item_ranking_text.setVisibility(View.VISIBLE);
-				month_star_selected_item_ranking_change_num.setVisibility(View.VISIBLE);
-				month_star_selected_item_ranking_change.setVisibility(View.VISIBLE);
-				month_star_selected_item_ranking_up_gap.setVisibility(View.VISIBLE);
-			}
+			checked_this_line.setBackgroundColor(mContext.getResources()
+					.getColor(R.color.month_star_bg));
+			month_star_selected_item_ranking_text.setVisibility(View.VISIBLE);
+			month_star_selected_item_ranking_change_num.setVisibility(View.VISIBLE);
+			month_star_selected_item_ranking_change.setVisibility(View.VISIBLE);
+			month_star_selected_item_ranking_up_gap.setVisibility(View.VISIBLE);
 		} else {
 			checked_this_line.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.whole_bg));

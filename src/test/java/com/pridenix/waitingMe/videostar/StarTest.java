@@ -162,6 +162,14 @@ public class StarTest {
 		Activity again = start(H_MonthStarActivity.class, null);
 		assertTrue(counted(again, R.id.month_star_my_monthstar_list, 1));
 		assertEquals("您已经投票了1项发明,还可以选2项", text(again, R.id.selected_invention_less));
+		// a tapped pick shows its ranking gap however often the list binds the row; a second tap hides it
+		ListView picks = (ListView) again.findViewById(R.id.month_star_my_monthstar_list);
+		picks.performItemClick(null, 0, 0);
+		Host.settle(100);
+		for (int n = 0; n < 2; n++)
+			assertEquals(View.VISIBLE, rows(again, R.id.month_star_my_monthstar_list).getView(0, null, picks).findViewById(R.id.month_star_selected_item_ranking_up_gap).getVisibility());
+		picks.performItemClick(null, 0, 0);
+		assertEquals(View.GONE, rows(again, R.id.month_star_my_monthstar_list).getView(0, null, picks).findViewById(R.id.month_star_selected_item_ranking_up_gap).getVisibility());
 	}
 
 	/** B18 rule: the recommended list, paged once and opened again, starts at its first page. */
