@@ -136,10 +136,21 @@ public class C_ViewPager_View {
 	
 	private void setAutoViewPager() {
 		if(auto_ViewPager){
-		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();  
-	    // First page turn after 2 seconds, then one every 3 seconds. The tick runs off the UI
-	    // thread, so it goes through handler.
-	    scheduledExecutorService.scheduleAtFixedRate(new ViewPageTask(), 2, 3, TimeUnit.SECONDS);	
+		// The ticks run while the banner is in a window and stop when it leaves it.
+		viewPager_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+				// First page turn after 2 seconds, then one every 3 seconds. The tick runs off the UI
+				// thread, so it goes through handler.
+				scheduledExecutorService.scheduleAtFixedRate(new ViewPageTask(), 2, 3, TimeUnit.SECONDS);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				scheduledExecutorService.shutdown();
+			}
+		});
 		}
 	}
 
