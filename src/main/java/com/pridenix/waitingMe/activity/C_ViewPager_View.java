@@ -392,9 +392,10 @@ public class C_ViewPager_View {
 								getVedioUrlData(murl[2]);
 							}
 							
-						}else{
+						}else if(murl.length>1){
 							// Two parts: murl[1] names a section. "bm" and "cj" do nothing; any
-							// unlisted name is passed on as an advertisement URL.
+							// unlisted name is passed on as an advertisement URL. A link ending in
+							// a bare "#" splits into one part and does nothing.
 							if(murl[1].equals("bm")){	
 
 							}else{

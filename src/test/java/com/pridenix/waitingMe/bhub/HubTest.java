@@ -1,6 +1,7 @@
 package com.pridenix.waitingMe.bhub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pridenix.waitingMe.Host;
 import com.pridenix.waitingMe.R;
 import com.pridenix.waitingMe.activity.FlyApplication;
@@ -120,5 +122,17 @@ public class HubTest {
 			opened.add(next[0].getComponent().getShortClassName());
 		}
 		assertEquals(new HashSet<String>(Arrays.asList(".action.TopicActivity", ".action.VoteActivity", ".invention.InventionDetailActivity")), opened);
+	}
+
+	/** B1 rule: a banner link ending in a bare "#" names no section, so a tap on it opens nothing. */
+	@Test
+	public void bannerLinkWithABareHashOpensNothing() throws Exception {
+		hub(); // puts B's data on the store
+		for (Object b : store.data.getJSONObject("versionB").getJSONArray("circulation"))
+			((JSONObject) b).put("linkurl", ((JSONObject) b).getString("imageUrl") + "#");
+		Activity a = hub();
+		((ViewPager) a.findViewById(R.id.viewpager)).getChildAt(0).performClick();
+		Host.settle(300);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
