@@ -63,6 +63,13 @@ public final class StandInServer {
 		return store;
 	}
 
+	/** Stops the server: the app's requests fail as with no network, until start() or Host.server() brings it back. */
+	public static synchronized void stop() {
+		server.stop(0);
+		System.getProperties().remove(KEY);
+		server = null;
+	}
+
 	/** A fresh store from the data file. */
 	public static synchronized Store reset() throws Exception {
 		store = new Store(JSON.parseObject(new String(Files.readAllBytes(dir("data.json").toPath()), StandardCharsets.UTF_8)));

@@ -580,6 +580,7 @@ public class MineInfoActivity extends SinoBaseActivity implements
 	public void uploadFile(File imageFile) {
 
 		Log.i(".....", "upload start");
+		boolean uploaded = false;
 		try {
 			String requestUrl = SinoConstans.getServerUrl()
 					+ "personal/uploadImage";
@@ -595,14 +596,23 @@ public class MineInfoActivity extends SinoBaseActivity implements
 					Base64.NO_PADDING));
 			params.put("imageFileName", imageFile.getName());
 			Log.d("上传的参数=====", params + "参数");
-			// Any failure, including a null byte array from getBytes, is caught and only logged,
-			// so the caller never learns of it.
-			ConnectionUtil.titlePost(requestUrl, params);
+			// Any failure, including a null byte array from getBytes, is caught here; titlePost
+			// returns null when the request fails.
+			uploaded = ConnectionUtil.titlePost(requestUrl, params) != null;
 			
 			Log.d(".....", "upload success");
 		} catch (Exception e) {
 			Log.d(".....", "upload error");
 			e.printStackTrace();
+		}
+		// The new picture is already shown, so a failed upload must say so.
+		if (!uploaded) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showToast("保存头像失败，请稍后再试");
+				}
+			});
 		}
 
 		Log.i(".....", "upload end");

@@ -508,6 +508,7 @@ public class Z_EditPersonalInforActivity extends AbstractActivity implements
 	public void uploadFile(File imageFile) {
 		Log.i(TAG, "upload start");
 		String requestUrl = Constants.NORMAL_URL + "/personal/uploadImage";
+		boolean uploaded = false;
 		try {
 			LogUtil.i("执行了uploadFile了====================================");
 			Map<String, String> params = new HashMap<String, String>();
@@ -522,11 +523,20 @@ public class Z_EditPersonalInforActivity extends AbstractActivity implements
 					Base64.NO_PADDING));
 			params.put("imageFileName", imageFile.getName());
 			LogUtil.i("上传的参数=====" + params);
-			SocketHttpRequester.post(requestUrl, params);
+			uploaded = SocketHttpRequester.post(requestUrl, params);
 			Log.i(TAG, "upload success");
 		} catch (Exception e) {
 			Log.i(TAG, "upload error");
 			e.printStackTrace();
+		}
+		// The new picture is already shown, so a failed upload must say so.
+		if (!uploaded) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showShortToastMessage("保存头像失败，请稍后再试");
+				}
+			});
 		}
 		Log.i(TAG, "upload end");
 	}

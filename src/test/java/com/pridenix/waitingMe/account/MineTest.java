@@ -262,4 +262,25 @@ public class MineTest {
 		String url = store.user("1").getString("userImageUrl");
 		assertTrue(Host.until(() -> url.equals(com.pridenix.waitingMe.app.SinoValueManager.getValue(info, "user_img", ""))));
 	}
+
+	/** A photo that can't be uploaded (no server answers) is reported as not saved. */
+	@Test
+	public void avatarThatCannotBeUploadedSaysSo() throws Exception {
+		logIn("13800000000", "123456");
+		Activity info = Host.start(intent(MineInfoActivity.class));
+		loaded();
+		Device.camera(info);
+		tap(info, R.id.headlayout);
+		dialog("拍摄照片").findViewById(R.id.update_content).performClick();
+		String url = SinoConstans.SERVER_URL;
+		SinoConstans.SERVER_URL = "http://api.appserver.example:81/waitfm-api/api/v10/"; // nothing listens there
+		try {
+			Device.picture(info, Activity.RESULT_OK);
+			Device.picture(info, Activity.RESULT_OK);
+			assertTrue(toastSays("保存头像失败，请稍后再试"));
+		} finally {
+			SinoConstans.SERVER_URL = url;
+		}
+		assertEquals("", store.user("1").getString("userImageUrl"));
+	}
 }

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
 import standin.Store;
 
 /** Version B's profile (B6): opened from the menu's logged-in header; edits, region, avatar, my posts, log out. */
@@ -128,8 +129,8 @@ public class ProfileTest {
 		assertTrue(Host.until(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0));
 	}
 
-	@Test
-	public void b6Avatar() throws Exception {
+	/** Picks an album picture for the avatar and hands back its crop, as the device would. */
+	private void cropAvatar() {
 		profile.findViewById(R.id.imageview_edit_headimg).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_person_photoes).performClick();
 		Intent pick = shadowOf(profile).getNextStartedActivity();
@@ -140,9 +141,26 @@ public class ProfileTest {
 		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xff3366cc);
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+	}
+
+	@Test
+	public void b6Avatar() throws Exception {
+		cropAvatar();
 		assertTrue(Host.until(() -> !store.user("1").getString("userImageUrl").isEmpty()));
 		String url = store.user("1").getString("userImageUrl");
 		assertTrue(store.files.get(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+	}
+
+	/** B6 rule: a new avatar that can't reach the server is reported as not saved. */
+	@Test
+	public void b6AvatarWithoutNetworkSaysSo() throws Exception {
+		StandInServer.stop(); // the phone loses its network
+		try {
+			cropAvatar();
+			assertTrue(Host.until(() -> "保存头像失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			Host.server();
+		}
 	}
 
 	@Test
