@@ -274,12 +274,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 		loadingDialog = new LoadingDialog(this, "正在识别...");
 		loadingDialog.show();
-		new Thread() {
+		// On the decode thread, which owns the reader, so a restarted preview can't decode at the same time.
+		decodeHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				sendResult(decodeImage(data), REQUEST_ALBUM);
 			}
-		}.start();
+		});
 	}
 
 	/** 读出相册图片（长边缩到1024像素以内）并识别 */
@@ -314,6 +315,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	/** 提示音，记入历史，按网址或文字打开结果页 */
 	private void handleResult(String text) {
+		// A second result (album and preview both found a code) comes after this screen has closed.
+		if (isFinishing()) {
+			return;
+		}
 		dismissDialog();
 		MediaPlayer beep = MediaPlayer.create(this, R.raw.beep);
 		if (beep != null) {
