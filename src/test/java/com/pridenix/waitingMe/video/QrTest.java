@@ -2,13 +2,17 @@ package com.pridenix.waitingMe.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -95,17 +100,47 @@ public class QrTest {
 		assertEquals(0, ((ListView) history.findViewById(R.id.history_list)).getCount());
 	}
 
+	/** A36 rule: when the restarted preview finds a code while the album picture's is read, one result screen opens. */
+	@Test
+	public void albumPictureAndPreviewOpenOneResult() throws Exception {
+		Activity capture = Host.start(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+		((SurfaceHolder.Callback) capture).surfaceCreated(((SurfaceView) capture.findViewById(R.id.capture_preview)).getHolder());
+		Field f = CaptureActivity.class.getDeclaredField("camera"); // the camera the screen opened
+		f.setAccessible(true);
+		Camera camera = (Camera) f.get(capture);
+		pick(capture, URL);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the album's picker
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix m = new QRCodeWriter().encode(URL, BarcodeFormat.QR_CODE, size.width, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2]; // YUV: the luminance plane first
+		for (int y = 0; y < size.height; y++) {
+			for (int x = 0; x < size.width; x++) {
+				frame[y * size.width + x] = (byte) (m.get(x, y) ? 0 : 255);
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertTrue(Host.until(() -> capture.isFinishing()));
+		Host.settle(1000);
+		assertTrue(Host.next() instanceof QrUrlResultActivity);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	/** Opens the scanner as the discovery tab does, picks from the album a picture with text's code, gives the result screen. */
 	private static Activity scan(String text) throws Exception {
 		Activity capture = Host.start(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+		pick(capture, text);
+		assertTrue(Host.until(() -> capture.isFinishing()));
+		return Host.next();
+	}
+
+	/** Picks from the album a picture with text's code. */
+	private static void pick(Activity capture, String text) throws Exception {
 		capture.findViewById(R.id.photos_img).performClick();
 		Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
 		Uri picture = Uri.parse("content://media/external/images/media/" + Math.abs(text.hashCode()));
 		byte[] png = png(text);
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
 		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-		assertTrue(Host.until(() -> capture.isFinishing()));
-		return Host.next();
 	}
 
 	/** The picture the album holds: the QR code of text, as a PNG. */
